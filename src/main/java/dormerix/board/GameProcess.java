@@ -1,0 +1,154 @@
+package dormerix.board;
+
+import java.io.DataInputStream;
+
+import dormerix.app.AppData;
+import dormerix.main.GameState;
+import dormerix.main.Log;
+import dormerix.main.PointerEvent;
+import dormerix.main.RandomGenerator;
+import dormerix.menu.ScoreHud;
+import dormerix.screen.Screen;
+
+public final class GameProcess
+    extends AppData
+{
+    public GameProcess()
+    {
+        input = null;
+        loadStage = 0;
+    }
+
+    @Override
+    public final int onInit()
+    {
+        SaveData.open();
+        SaveData.load();
+        Effects.init();
+        Sprites.init();
+        RandomGenerator.init();
+        RandomGenerator.setSeed((int)System.currentTimeMillis() % 1000);
+        return 1;
+    }
+
+    @Override
+    public final int onRelease()
+    {
+    	JewelBoard.unload();
+        input = null;
+        loadStage = 0;
+        return 1;
+    }
+    
+    private int loadStage = 0;
+
+    @Override
+    public final int loadStep(String param)
+    {
+        try
+        {      	
+        	if(loadStage == 0) loadStage = 1; else 
+            if(loadStage == 1) loadStage = 2; else 
+            if(loadStage == 2)
+            {
+            	Game.init();
+            	loadStage = 3;
+            } else
+            if(loadStage == 3)
+            {
+            	Game.start();
+            	loadStage = 4;
+            }
+        	
+         	return 1;
+        }
+        catch(Exception e)
+        {        	
+        	System.out.println(e.toString());        	
+            Log.show(16, "Engine " + param + " loading error!!!");            
+            return 0;
+        }
+    }
+
+    @Override
+    public final int onStart()
+    {
+        Screen.setPending(new ScoreHud());
+        GameState.state = 4;
+        GameState.refresh();
+        Game.touchX = -1E+06F;
+        Game.touchY = -1E+06F;
+        return 1;
+    }
+
+    @Override
+    public final void onTick(long l)
+    {
+        Game.update((int)l);
+    }
+
+    @Override
+    public final void onRender()
+    {
+        Game.render();
+    }
+
+    @Override
+    public final void onTouch(PointerEvent pointer)
+    {
+        if(Game.running)
+        {
+            if(pointer.action == 1 || pointer.action == 3)
+            {
+                float scale = 1f * Game.scale;
+                float pos1x = (pointer.x - Renderer.offsetX) / scale;
+                float pos1y = (pointer.y - Renderer.offsetY) / scale;
+                
+                Game.touchX = pos1x;
+                Game.touchY = pos1y;
+
+                Game.cellX = Game.touchX - JewelBoard.boardX;
+                Game.cellY = Game.touchY - JewelBoard.boardY;
+
+                if(!(Game.cellX > 0.0F) || !(Game.cellX < JewelBoard.columns * JewelBoard.cellSize) || !(Game.cellY > 0.0F) || !(Game.cellY < JewelBoard.rows * JewelBoard.cellSize))
+                {
+                    Game.cellX = -1E+06F;
+                    Game.cellY = -1E+06F;
+                }
+
+                Game.dragX = Game.cellX;
+                Game.dragY = Game.cellY;
+            } else
+            if(pointer.action == 2)
+            {
+                float scale = 1f * Game.scale;
+                float prev1x = Game.touchX;
+                float prev1y = Game.touchY;
+                float new1x = (pointer.x - Renderer.offsetX) / scale;
+                float new1y = (pointer.y - Renderer.offsetY) / scale;
+
+                float dx = new1x - prev1x;
+                float dy = new1y - prev1y;
+                
+                System.out.println("Flick: DX = " + dx + "  DY =" + dy);
+                
+                Game.touchX = new1x;
+                Game.touchY = new1y;
+                if(Game.cellX > 0.0F && Game.cellY > 0.0F)
+                {
+                	Game.dragX = Game.touchX - JewelBoard.boardX;
+                	Game.dragY = Game.touchY - JewelBoard.boardY;                
+                }
+
+            } else
+            {
+                Game.cellX = -1E+06F;
+                Game.cellY = -1E+06F;
+                Game.dragX = -1E+06F;
+                Game.dragY = -1E+06F;
+            }
+        }
+    }
+
+    private DataInputStream input;
+}

@@ -1,0 +1,35 @@
+package dormerix.menu;
+
+import dormerix.main.GameState;
+import dormerix.screen.Screen;
+import dormerix.system.Assets;
+import dormerix.system.Layout;
+import dormerix.system.OptionsMenu;
+
+public final class ExitConfirmMenu
+    extends TiledMenu
+{
+    public ExitConfirmMenu()
+    {
+        super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, false);
+        setup();
+        GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT");
+        setText(GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
+        tileIndex = 1;
+        setButtons(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
+    }
+
+    @Override
+	public final boolean onRightSoft()
+    {
+        Screen.setCurrent(new MainMenu());
+        return true;
+    }
+
+    @Override
+	public final boolean onLeftSoft()
+    {
+        GameState.exit();
+        return true;
+    }
+}

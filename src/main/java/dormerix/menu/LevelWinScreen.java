@@ -1,0 +1,81 @@
+package dormerix.menu;
+
+import dormerix.board.GameState;
+import dormerix.main.TextUtil;
+import dormerix.board.Game;
+import dormerix.board.JewelBoard;
+import dormerix.board.Score;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsMenu;
+
+public final class LevelWinScreen extends TiledBackdrop {
+   private String scoreText = null;
+   private String timeText = null;
+   private dormerix.screen.InfoBox levelBox;
+   private dormerix.screen.InfoBox scoreBox;
+   private dormerix.screen.InfoBox timeBox;
+
+
+   public LevelWinScreen() {
+      this.onHide();
+      this.showHeader = false;
+      int boxHeight = 3 * GameState.font.getHeight();
+      int boxWidth = GameState.screenWidth - 2;
+      int top;
+      if((top = GameState.screenHeight / 2 - 6 * GameState.getFont(0).getHeight()) < 0) {
+         top = 0;
+      }
+
+      Graphics.drawRegion(JewelBoard.backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+      this.levelBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, top, boxWidth, boxHeight);
+      int row = top + boxHeight;
+      this.scoreBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, row, boxWidth, boxHeight);
+      this.timeBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, row + boxHeight, boxWidth, boxHeight);
+      this.levelBox.setText(GameState.texts.getText(OptionsMenu.languageIndex, "ID_LEVEL_WIN"));
+      StringBuffer buffer = new StringBuffer();
+      this.scoreText = buffer.append(GameState.texts.getText(OptionsMenu.languageIndex, "ID_SCORE")).append(GameState.font.wrap(new StringBuffer().append(" ").append(Score.score).toString())).toString();
+      this.scoreBox.setText(this.scoreText);
+      buffer = new StringBuffer();
+      this.timeText = buffer.append(GameState.texts.getText(OptionsMenu.languageIndex, "TID_TIME")).append(GameState.font.wrap(new StringBuffer().append(" ").append(TextUtil.formatTime(Score.elapsedTime)).toString())).toString();
+      this.timeBox.setText(this.timeText);
+      Game.paused = true;
+      Game.running = false;
+      this.addSoftKeys(ImageLoader.load("/menu/restart.png"), ImageLoader.load("/menu/restart_s.png"), (Image)null, (Image)null);
+   }
+
+   public final void advance(float delta) {
+      super.advance(delta);
+   }
+
+   public final void prepare() {
+      this.levelBox.draw();
+      this.scoreBox.draw();
+      this.timeBox.draw();
+   }
+
+   public final boolean onLeftSoft() {
+      Game.startGame();
+      GameState.getTextBuffer().flush();
+      String empty = "";
+      GameState.getTextBuffer().clear();
+      GameState.getTextBuffer().append(empty);
+      GameState.getTextBuffer().append(empty);
+      GameState.getTextBuffer().append(empty);
+      GameState.getTextBuffer().append(empty);
+      GameState.getTextBuffer().flush();
+      GameState.state = 4;
+      Game.running = true;
+      this.repaint = true;
+      return true;
+   }
+
+   public final boolean onRightSoft() {
+      return true;
+   }
+
+   public final boolean onFire() {
+      return this.onLeftSoft();
+   }
+}

@@ -1,0 +1,124 @@
+package dormerix.menu;
+
+import dormerix.board.GameState;
+import dormerix.board.Game;
+import dormerix.system.Assets;
+import dormerix.system.OptionsMenu;
+
+public final class MainMenu2 extends MenuScreen {
+   private int optionCount0 = 0;
+   private int optionCount1 = 1;
+   private int optionCount2 = 2;
+   private int optionCount3 = 3;
+   public static int selectedIndex;
+
+   public MainMenu2() {
+      this.showHeader = true;
+      this.prepare();
+      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W1"));
+      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W2"));
+      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W3"));
+      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W4"));
+      this.focusIndex = 0;
+      this.addSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
+   }
+
+   public final void refresh() {
+      super.refresh();
+      if(GameState.canContinue) {
+         this.selected = -1;
+      } else {
+         this.selected = 0;
+      }
+   }
+
+   public final void onSelect(int index) {
+      if(index == 0) {
+         selectedIndex = 0;
+         String empty = "";
+         GameState.getTextBuffer().clear();
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().flush();
+         GameState.state = 4;
+         Game.running = true;
+         this.repaint = true;
+      }
+
+      if(index == this.optionCount1) {
+         selectedIndex = 1;
+         String empty = "";
+         GameState.getTextBuffer().clear();
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().flush();
+         GameState.state = 4;
+         Game.running = true;
+         this.repaint = true;
+      }
+
+      if(index == this.optionCount2) {
+         selectedIndex = 2;
+         String empty = "";
+         GameState.getTextBuffer().clear();
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().flush();
+         GameState.state = 4;
+         Game.running = true;
+         this.repaint = true;
+      }
+
+      if(index == this.optionCount3) {
+         selectedIndex = 3;
+         String empty = "";
+         GameState.getTextBuffer().clear();
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().append(empty);
+         GameState.getTextBuffer().flush();
+         GameState.state = 4;
+         Game.running = true;
+         this.repaint = true;
+      }
+
+   }
+
+   public final boolean handleButton(int button, boolean released) {
+      if(released) {
+         return super.handleButton(button, released);
+      } else if(button >= 1000) {
+         // item buttons are numbered from 1000
+         this.onSelect(button - 1000);
+         return true;
+      } else {
+         return super.handleButton(button, released);
+      }
+   }
+
+   public final boolean onKey(int keyCode) {
+      MenuKeys.handle(keyCode);
+      return true;
+   }
+
+   public final boolean onLeftSoft() {
+      this.onSelect(this.selected);
+      return true;
+   }
+
+   public final boolean onRightSoft() {
+      if(this.parent != null) {
+         this.repaint = true;
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package dormerix.menu;
+
+import dormerix.core.GameState;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.system.Assets;
+import dormerix.screen.ListMenu;
+
+/**
+ * Base class for list menus with a tiled background strip and an optional header.
+ */
+public class MenuScreen extends ListMenu {
+
+	private boolean drawn = true;
+	
+	/** True if simply want to display a header at top of menu. */
+	protected boolean showHeader = true;
+	
+	/** Index of menu item that will be focused. */
+	protected int focusIndex = 0;
+
+    public void prepare() {
+        drawn = false;
+
+        int tileWidth = Assets.tiles[0].getWidth();
+        int tilesCount = GameState.width / tileWidth;
+
+        for (int xx = 0; xx <= tilesCount; xx++) {
+            Graphics.drawTile(Assets.tiles[0], xx * tileWidth, 0, 20);
+        }
+
+        if (showHeader && Assets.header != null) {
+            Graphics.drawImage(Assets.header, GameState.width / 2, 4, 17);
+        }
+    }
+
+    public final void addSoftKeys(Image left, Image right, Image leftfocus, Image rightfocus) {
+        if (GameState.trialMode){
+            super.addSoftKeys(null, null, leftfocus, rightfocus);
+        }else{
+            super.addSoftKeys(left, right, leftfocus, rightfocus);
+        }
+        
+    }
+
+    public void onSelect(int index) {
+    }
+}

@@ -1,0 +1,33 @@
+package dormerix.menu;
+
+import dormerix.board.Game;
+import dormerix.main.GameState;
+import dormerix.screen.Screen;
+import dormerix.system.Assets;
+import dormerix.system.Layout;
+import dormerix.system.OptionsMenu;
+
+public final class QuitConfirmMenu
+    extends TiledMenu
+{
+    public QuitConfirmMenu()
+    {
+        super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, false);
+        setup();
+        tileIndex = 1;
+		GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT");
+		setText(GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        setButtons(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
+    }
+
+    public final boolean onLeftSoft()
+    {
+        Screen.setCurrent((Screen)null);
+        GameState.state = 3;
+        Game.paused = false;
+        Game.running = false;
+        GameState.stopGame();
+        GameState.showMenu();
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package dormerix.menu;
+
+import dormerix.core.GameState;
+import dormerix.board.Effects;
+import dormerix.game.SaveData;
+import dormerix.gfx.Graphics;
+import dormerix.system.Assets;
+import dormerix.system.DialogLayout;
+import dormerix.system.OptionsMenu;
+
+/**
+ * Dialog displayed when reseting the game, either confirms or returns to parent.
+ */
+public final class ResetGameDialog extends TiledMenu {
+
+	public ResetGameDialog() {
+		super(DialogLayout.margin, DialogLayout.top, GameState.width - (DialogLayout.margin * 2), DialogLayout.height, false);
+		visible = false;
+		onHide();
+		visible = true;
+		GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESETGAME");
+		setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESETGAME"));
+		tileIndex = 0;
+
+		// Set soft-keys
+		addSoftKeys(Assets.softLeft, Assets.softRight, Assets.confirmLeft, Assets.confirmRight);
+	
+	}
+
+	@Override
+	public boolean onRightSoft() {
+		if (parent != null) {
+            repaint = true;
+			return true;
+		}
+		
+		return false;
+	}
+
+	@Override
+	public boolean onLeftSoft() {
+		OptionsMenu.applyLanguage();
+		SaveData.reset();
+		Effects.reset();
+		
+		if (parent != null) {
+            repaint = true;
+			return true;
+		}
+		
+		return false;
+	}
+
+	public void prepare() {
+		int tileWidth = Assets.tiles[0].getWidth();
+		int tilesCount = GameState.width / tileWidth;
+
+		for (int xx = 0; xx <= tilesCount; xx++) {
+			Graphics.drawImage(Assets.tiles[0], xx * tileWidth, 0, 20);
+		}
+	}
+}

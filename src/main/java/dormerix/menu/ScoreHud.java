@@ -1,0 +1,267 @@
+package dormerix.menu;
+
+import dormerix.core.GameState;
+import dormerix.main.KeyEvent;
+import dormerix.main.TextUtil;
+import dormerix.board.Game;
+import dormerix.board.JewelBoard;
+import dormerix.board.Renderer;
+import dormerix.game.SaveData;
+import dormerix.board.Score;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.Assets;
+import dormerix.system.OptionsMenu;
+import dormerix.screen.Screen;
+
+public final class ScoreHud extends Screen {
+
+    private int hudY = 0;
+    private Image hudIcon = null;
+
+    private boolean visible = false;
+
+    public static boolean levelCleared = false;
+
+    private static boolean active2 = false;
+
+    public ScoreHud() {
+        active = false;
+        hudIcon = ImageLoader.load("/menu/hud_time_ico_one.png");
+        if (SaveData.level < 8) {
+            addSoftKeys(Assets.softLeft, Assets.softRight,
+                    Assets.softBlank, Assets.softBlank);
+
+        }
+
+        setVisible(true);
+
+        float scale = 1.0f * Game.scale;
+        hudY = (int) (Renderer.offsetY + JewelBoard.boardY * scale) - hudIcon.getHeight();
+        active2 = true;
+    }
+
+    @Override
+    public void prepare() {
+        if (visible) {
+            Graphics.drawImage(hudIcon, GameState.width / 2, hudY, 17);
+            Graphics.drawImage(JewelBoard.legendImage, (GameState.width / 2) - (hudIcon.getWidth() / 2) - (JewelBoard.legendImage.getWidth() / 2), hudY, 17);
+        }
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+        if (visible) {
+            addSoftKeys(Assets.softLeftFocused, Assets.softRightFocused,
+                    Assets.softBlank, Assets.softBlank);
+            findWidget(LEFT_SOFT).setVisible(visible);
+        } else {
+            addSoftKeys(Assets.softLeft, Assets.softRight, Assets.softBlank, Assets.softBlank);
+            findWidget(LEFT_SOFT).setVisible(!visible);
+        }
+        findWidget(RIGHT_SOFT).setVisible(visible);
+    }
+
+    private void hitTest(int myScore, int num) {
+        if (myScore < Score.score) {
+            myScore = Score.score;
+            switch (num) {
+                case 0:
+                    SaveData.score0 = myScore;
+                    break;
+                case 1:
+                    SaveData.score1 = myScore;
+                    break;
+                case 2:
+                    SaveData.score2 = myScore;
+                    break;
+                case 3:
+                    SaveData.score3 = myScore;
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        TextUtil.drawText(GameState.font.format(myScore + ""),
+                (GameState.width / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
+                hudY + hudIcon.getHeight() - hudIcon.getHeight() / 6, 36,
+                0);
+    }
+
+    @Override
+    public void draw() {
+        if (visible) {
+            if (MainMenu2.selectedIndex == 0) {
+                hitTest(SaveData.score0, 0);
+
+            } else if (MainMenu2.selectedIndex == 1) {
+                hitTest(SaveData.score1, 1);
+
+            } else if (MainMenu2.selectedIndex == 2) {
+                hitTest(SaveData.score2, 2);
+
+            } else if (MainMenu2.selectedIndex == 3) {
+                hitTest(SaveData.score3, 3);
+            }
+
+            // Labels for best and current score
+            TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_BEST"),
+                    (GameState.width / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
+                    hudY + hudIcon.getHeight() / 6, 20, 0);
+
+            TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE"),
+                    (GameState.width / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
+                    hudY + hudIcon.getHeight() / 6, 24, 0);
+
+            // Current score
+            TextUtil.drawText(GameState.font.format(Score.score + ""),
+                    (GameState.width / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
+                    hudY + hudIcon.getHeight() - hudIcon.getHeight() / 6,
+                    40, 0);
+        }
+    }
+
+    @Override
+    public void onShow() {
+        if (visible) {
+            Screen.setPending(new PauseMenu());
+            Screen.getPending().setParent(this);
+            repaint = true;
+
+        }
+    }
+
+    @Override
+    public void advance(float dt) {
+    }
+
+    @Override
+    public boolean onRightSoft() {
+        Screen.setPending(new PauseMenu());
+        Screen.getPending().setParent(this);
+        repaint = true;
+        return true;
+    }
+
+    @Override
+    public boolean onLeftSoft() {
+        if (SaveData.level < 8) {
+            levelCleared = true;
+
+            if (SaveData.level == 7) {
+                System.out.println("zmiana");
+                addSoftKeys(Assets.softLeftFocused, Assets.softRightFocused,
+                        Assets.softBlank, Assets.softBlank);
+            }
+
+            return true;
+        } else {
+            Score.cancelPlacement();
+            JewelBoard.restoreGrid();
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onFire() {
+        System.out.println("CGEngine.m_BoardMarker.onSelect();");
+
+        return true;
+    }
+
+    @Override
+    public boolean handleKey(KeyEvent event) {
+
+        if (!event.released) {
+
+            unselectAll();
+            if (event.code == GameState.leftSoftKey) {
+                if (active2) {
+                    return onLeftSoft();
+                } else {
+                    return false;
+                }
+            } else if (event.code == GameState.rightSoftKey) {
+                if (active2) {
+                    return onRightSoft();
+                } else {
+                    return false;
+                }
+            } else {
+                if (active2) {
+                    return false;
+                } else {
+                    return false;
+                }
+            }
+
+        } else {
+            if (event.code == GameState.leftSoftKey) {
+                if (active2) {
+                    return pressLeftSoft();
+                } else {
+                    return false;
+                }
+            } else if (event.code == GameState.rightSoftKey) {
+                if (active2) {
+                    return pressRightSoft();
+                } else {
+                    return false;
+                }
+            } else {
+                if (active2) {
+                    return onKey(event.code);
+                } else {
+                    return false;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onKey(int key) {
+
+        if (key == 50) { // 2
+
+            System.out.println("CGEngine.m_BoardMarker.onUp();");
+            Game.world.swipeDirection = 4;
+
+        } else if (key == 56) { // 8
+
+            System.out.println("CGEngine.m_BoardMarker.onDown();");
+            Game.world.swipeDirection = 8;
+
+        } else if (key == 52) { // 4
+
+            System.out.println("CGEngine.m_BoardMarker.onLeft();");
+            Game.world.swipeDirection = 1;
+
+        } else if (key == 54) { // 6
+
+            System.out.println("CGEngine.m_BoardMarker.onRight();");
+
+            Game.world.swipeDirection = 2;
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean handleButton(int index, boolean pressed) {
+        if (super.handleButton(index, pressed)) {
+            // Accept any button presses
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void disable(boolean b) {
+        active2 = false;
+    }
+}

@@ -1,0 +1,95 @@
+package dormerix.menu;
+
+import java.util.Vector;
+
+import dormerix.core.GameState;
+import dormerix.main.TextUtil;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.Assets;
+import dormerix.system.OptionsMenu;
+import dormerix.system.SoundManager;
+import dormerix.screen.Screen;
+
+/**
+* Menu for changing sound options in a game.
+*/
+
+public final class SoundMenu extends TextListScreen {
+
+	private Image soundIcon = null;
+	private Vector textLines = new Vector();
+
+	public SoundMenu(String title, String footer, int flags, String pattern, int patternHeight, long timeout) {
+		super(title, footer, flags, pattern, 1);
+		
+		OptionsMenu.soundEnabled = false;
+		
+		soundIcon = ImageLoader.load("/menu/sound_ico_1.png");
+
+		// Split text in several lines
+		textLines = TextUtil.wrapText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_ENABLE_SOUND"), "+", GameState.width, 0);
+	}
+
+	public final boolean onLeftSoft() {
+		GameState.sound.enableSound();
+		if (SoundManager.volume == 0) {
+			SoundManager.volume = SoundManager.defaultVolume;
+		}
+		
+		OptionsMenu.soundEnabled = true;
+		
+		openSoundOptions();
+		
+		return true;
+	}
+
+	public final boolean onRightSoft() {
+        GameState.sound.disableSound();
+        if (SoundManager.volume != 0) {
+            SoundManager.volume = 0;
+        }
+
+        OptionsMenu.soundEnabled = false;
+        
+		openSoundOptions();
+		
+		return true;
+	}
+    
+    public final boolean pressSelect() {
+    	return pressLeftSoft();
+    }
+
+	public final boolean onFire() {
+        return onLeftSoft();
+    }
+
+	private static void openSoundOptions() {
+		Screen.setCurrent(new SplashScreen2());
+	}
+
+	public final void draw() {
+		// Fill background
+		Graphics.setColor(0);
+		Graphics.fillRect(0, 0, GameState.width, GameState.height);
+
+		int tileWidth = Assets.tiles[1].getWidth();
+		int tilesCount = GameState.width / tileWidth;
+		
+		for (int xx = 0; xx <= tilesCount; xx++) {
+			Graphics.drawTile(Assets.tiles[1], xx * tileWidth, 0, 20);
+		}
+		
+		if (soundIcon != null) {
+			Graphics.drawImage(soundIcon, GameState.width/2, (GameState.height/2) + (GameState.font.getLineHeight() << 1), 17);
+		}
+
+		// Draw each line on its place
+		int lineHeight = GameState.font.getLineHeight();
+		for (int i=0; i < textLines.size(); i++) {
+			TextUtil.drawText((String)textLines.elementAt(i), clipWidth >> 1, (GameState.height / 2) + ((i + 1) * lineHeight / 2), 3, 0);
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package dormerix.menu;
+
+import dormerix.board.GameState;
+import dormerix.main.KeyEvent;
+import dormerix.main.PointerEvent;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.screen.Screen;
+
+public final class SplashScreen2 extends Screen {
+   private int frameIndex;
+   private Image[] frames = new Image[1];
+   private int[] frameIds = new int[]{-1};
+   private float elapsed = 0.0F;
+
+
+
+   public SplashScreen2() {
+      this.frames[0] = ImageLoader.load("/menu/logo_baltoro.png");
+      this.elapsed = 0.0F;
+      this.frameIndex = 0;
+   }
+
+   public final void prepare() {
+   }
+
+   public final void draw() {
+      Graphics.setColor(this.frameIds[this.frameIndex]);
+      Graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
+      if(this.frames[this.frameIndex] != null) {
+         Graphics.drawImage(this.frames[this.frameIndex], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
+      }
+
+   }
+
+   public final boolean handleKey(KeyEvent event) {
+      if(event.pressed) {
+         return true;
+      } else {
+         this.elapsed = 0.0F;
+         ++this.frameIndex;
+         if(this.frameIndex >= this.frames.length) {
+            this.repaint = true;
+            if(this.frames[0] != null) {
+               ImageLoader.release(this.frames[0]);
+            }
+
+            Screen.setCurrent((Screen)null);
+            GameState.onSplashDone();
+         }
+
+         return true;
+      }
+   }
+
+   public final boolean handlePointer(PointerEvent event) {
+      if(event.action == 1) {
+         this.elapsed = 0.0F;
+         ++this.frameIndex;
+         if(this.frameIndex >= this.frames.length) {
+            this.repaint = true;
+            if(this.frames[0] != null) {
+               ImageLoader.release(this.frames[0]);
+            }
+
+            Screen.setCurrent((Screen)null);
+            GameState.onSplashDone();
+         }
+
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final void advance(float delta) {
+      this.elapsed += delta;
+      if(this.elapsed > 9.0F) {
+         this.elapsed = 0.0F;
+         ++this.frameIndex;
+         if(this.frameIndex >= this.frames.length) {
+            this.repaint = true;
+            if(this.frames[0] != null) {
+               ImageLoader.release(this.frames[0]);
+            }
+
+            Screen.setCurrent((Screen)null);
+            GameState.onSplashDone();
+            return;
+         }
+      }
+
+   }
+}

@@ -1,0 +1,38 @@
+package dormerix.menu;
+
+import dormerix.core.GameState;
+import dormerix.gfx.Graphics;
+import dormerix.system.Assets;
+import dormerix.screen.Screen;
+import dormerix.screen.TextScreen;
+
+/**
+ * Used as a dialog displayed inside tiles.
+ */
+public class TiledMenu extends TextScreen {
+
+	private boolean enabled = true;
+	protected boolean visible = true;
+	protected int tileIndex = 0;
+	
+	public TiledMenu(int x, int y, int width, int height, boolean flash, int flashColor,boolean border, Screen game) {
+	        super(x, y, width, height, flash, flashColor, border, game);
+	}
+
+	public TiledMenu(int x, int y, int width, int height, boolean border) {
+	        super(x, y, width, height, border);
+	}
+
+	public void prepare() {
+		int tileWidth = Assets.tiles[tileIndex].getWidth();
+		int tileHeight = Assets.tiles[tileIndex].getHeight();
+		int tilesCountX = GameState.width / tileWidth;
+		int tilesCountY = GameState.height / tileHeight;
+
+		for (int xx = 0; xx <= tilesCountX; xx++) {
+			for (int yy = 0; yy <= tilesCountY; yy++) {
+				Graphics.drawTile(Assets.tiles[tileIndex], xx * tileWidth, yy * tileHeight, 20);
+			}
+		}
+	}
+}
