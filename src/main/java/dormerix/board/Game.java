@@ -237,8 +237,8 @@ public final class Game
 	public static void init()
 	{
 		scale = 0.4f;
-		Renderer.offsetX = (GameState.width - scale * 480) / 2;
-		Renderer.offsetY = (GameState.height - scale * 800) / 2;
+		Renderer.offsetX = (GameState.screenWidth - scale * 480) / 2;
+		Renderer.offsetY = (GameState.screenHeight - scale * 800) / 2;
 		world = new JewelBoard(MainMenu2.selectedIndex);
 	}
 

@@ -22,8 +22,7 @@ public final class GameProcess
     @Override
     public final int onInit()
     {
-        SaveData.open();
-        SaveData.load();
+        dormerix.board.GameState.init();
         Effects.init();
         Sprites.init();
         RandomGenerator.init();
@@ -74,8 +73,8 @@ public final class GameProcess
     public final int onStart()
     {
         Screen.setPending(new ScoreHud());
-        GameState.state = 4;
-        GameState.refresh();
+        GameState.phase = 4;
+        GameState.playGameMusic();
         Game.touchX = -1E+06F;
         Game.touchY = -1E+06F;
         return 1;

@@ -3,8 +3,7 @@ package dormerix.board;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.main.MainApp;
-import dormerix.main.Rng;
+import dormerix.main.RandomGenerator;
 import dormerix.main.TextUtil;
 import dormerix.menu.DebugOverlay;
 import dormerix.menu.GameOverMenu;
@@ -197,6 +196,19 @@ public final class JewelBoard
         System.out.println("wiel" + jewels.size());
     }
 
+    /* Lets go of the world's images */
+    public static void unload()
+    {
+        for (int kind = 0; jewelImages != null && kind < jewelImages.length; kind++)
+        {
+            ImageLoader.release(jewelImages[kind][0]);
+        }
+        ImageLoader.release(legendImage);
+        ImageLoader.release(backgroundImage);
+        ImageLoader.release(gameplayBackground);
+        jewelImages = null;
+    }
+
     /* --- external interaction --- */
     public final void openOverlay()
     {
@@ -218,6 +230,7 @@ public final class JewelBoard
         Jewel jewel = new Jewel();
         jewel.init(kind, cx, cy);
         jewel.moveTo(cx, cy);
+        grid[col][row] = jewel;
         jewels.addElement(jewel);
     }
 
@@ -236,11 +249,11 @@ public final class JewelBoard
         }
         if (empty.size() > 0)
         {
-            int emptyIndex = ((Integer) empty.elementAt(Rng.nextInt(empty.size()))).intValue();
+            int emptyIndex = ((Integer) empty.elementAt(RandomGenerator.nextInt(empty.size()))).intValue();
             int col = emptyIndex % columns;
             int row = emptyIndex / columns;
             int[] spawnTable = {0, 0, 0, 1};
-            int kind = spawnTable[Rng.nextInt(spawnTable.length)];
+            int kind = spawnTable[RandomGenerator.nextInt(spawnTable.length)];
             spawnJewel(col, row, kind);
         }
     }
@@ -284,11 +297,11 @@ public final class JewelBoard
                     float globalScale = 1.0f * Game.scale;
                     int tx = (int) (Renderer.offsetX + (boardX + hand.x - hand.width / 2.0f) * globalScale);
                     int ty = 0;
-                    int tw = Particle.sprites[10].width();
-                    int th = Particle.sprites[10].height();
+                    int tw = Particle.frames[10].getWidth();
+                    int th = Particle.frames[10].getHeight();
                     tutorialHint = new TextScreen(tx, ty, tw, th, true);
                     tutorialHint.setAlignment(3);
-                    tutorialHint.setText(MainApp.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_3"));
+                    tutorialHint.setText(dormerix.main.GameState.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_3"));
                     System.out.println("Wysokosc " + th);
                     effects.addElement(new Particle(4, 0.0f, 0.1f, 1.0f, 1.0f));
                     effects.addElement(new Particle(4, 1.0f, 0.1f, 1.0f, 1.0f));
@@ -305,7 +318,7 @@ public final class JewelBoard
                 {
                     Particle hand = new Particle(10, 1.5f, -1.0f, 4.0f, 1.0f);
                     effects.addElement(hand);
-                    tutorialHint.setText(MainApp.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_1"));
+                    tutorialHint.setText(dormerix.main.GameState.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_1"));
                     effects.addElement(new Particle(5, 0.0f, 1.0f, 1.0f, 1.0f));
                     effects.addElement(new Particle(5, 0.0f, 2.0f, 1.0f, 1.0f));
                     effects.addElement(new Particle(6, 0.0f, 3.0f, 1.0f, 1.0f));
@@ -324,7 +337,7 @@ public final class JewelBoard
                 {
                     Particle hand = new Particle(10, 1.5f, -1.0f, 4.0f, 1.0f);
                     effects.addElement(hand);
-                    tutorialHint.setText(MainApp.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_2"));
+                    tutorialHint.setText(dormerix.main.GameState.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_2"));
                     effects.addElement(new Particle(5, 1.0f, 1.0f, 1.0f, 1.0f));
                     effects.addElement(new Particle(5, 3.0f, 1.0f, 1.0f, 1.0f));
                     effects.addElement(new Particle(5, 3.0f, 3.0f, 1.0f, 1.0f));
@@ -335,17 +348,17 @@ public final class JewelBoard
                 else if (GameState.tutorialStep == 0)
                 {
                     ((ScoreHud) Screen.getCurrent()).setVisible(false);
-                    if (!MainApp.tutorialSeen)
+                    if (!dormerix.main.GameState.tutorialSeen)
                     {
                         Particle arrow = new Particle(11, 2.0f, 1.5f, 5.0f, 5.5f);
                         effects.addElement(arrow);
                         float globalScale = 1.0f * Game.scale;
                         int tx = (int) (Renderer.offsetX + (boardX + arrow.x - arrow.width / 2.0f) * globalScale);
                         int ty = (int) (Renderer.offsetY + (boardY + arrow.y - arrow.height / 2.0f) * globalScale);
-                        String hintText = MainApp.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_4");
-                        Vector lines = TextUtil.wrap(hintText, MainApp.separator.padded(" "), 192);
+                        String hintText = dormerix.main.GameState.texts.lookup(OptionsMenu.languageIndex, "ID_TUTORIAL_4");
+                        Vector lines = TextUtil.split(hintText, dormerix.main.GameState.font.convert(" "), 192, 0);
                         lines.size();
-                        tutorialHint = new TextScreen(tx, ty, Particle.sprites[11].width(), Particle.sprites[11].height(), false);
+                        tutorialHint = new TextScreen(tx, ty, Particle.frames[11].getWidth(), Particle.frames[11].getHeight(), false);
                         tutorialHint.setAlignment(33);
                         tutorialHint.setText(hintText);
                         GameState.tutorialStep++;
@@ -357,7 +370,7 @@ public final class JewelBoard
                         tutorialHint = null;
                         effects.removeAllElements();
                     }
-                    Graphics.draw(backgroundImage, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
+                    Graphics.drawTransformed(backgroundImage, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
                 }
                 boolean tutorialDone;
                 if (GameState.tutorialStep > 7)

@@ -35,27 +35,27 @@ public final class Score
         switch(JewelBoard.world)
         {
         case 0:
-            SaveData.score0 -= last;
-            SaveData.earnedPoints0 -= last;
-            SaveData.totalPoints0 -= last;
+            GameState.world0Points -= last;
+            GameState.world0Total -= last;
+            GameState.world0Bonus -= last;
             break;
 
         case 1:
-            SaveData.score1 -= last;
-            SaveData.earnedPoints1 -= last;
-            SaveData.totalPoints1 -= last;
+            GameState.world1Points -= last;
+            GameState.world1Total -= last;
+            GameState.world1Bonus -= last;
             break;
 
         case 2:
-            SaveData.score2 -= last;
-            SaveData.earnedPoints2 -= last;
-            SaveData.totalPoints2 -= last;
+            GameState.world2Points -= last;
+            GameState.world2Total -= last;
+            GameState.world2Bonus -= last;
             break;
 
         case 3:
-            SaveData.score3 -= last;
-            SaveData.earnedPoints3 -= last;
-            SaveData.totalPoints3 -= last;
+            GameState.world3Points -= last;
+            GameState.world3Total -= last;
+            GameState.world3Bonus -= last;
             break;
 
         default:

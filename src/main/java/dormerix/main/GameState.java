@@ -2,7 +2,7 @@ package dormerix.main;
 
 import dormerix.board.GameProcess;
 import dormerix.board.Sprites;
-import dormerix.core.AppData;
+import dormerix.app.AppData;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.menu.ContinueMenu;
@@ -37,6 +37,9 @@ public final class GameState {
     public static TextTable texts;
     public static SoundManager sound;
     public static boolean localeUnset;
+    public static boolean touchScreen;
+    public static boolean tutorialSeen;
+    public static int difficulty;
     public static int LEFT_SOFT_KEY;
     public static int RIGHT_SOFT_KEY;
     private static boolean titleShown;
@@ -111,10 +114,14 @@ public final class GameState {
     }
 
     public static void showSoundMenu() {
-        String title = texts.get(OptionsMenu.languageIndex, "GAME_TITLE");
-        String prompt = texts.get(OptionsMenu.languageIndex, "TID_ENABLE_SOUND");
+        String title = texts.lookup(OptionsMenu.languageIndex, "GAME_TITLE");
+        String prompt = texts.lookup(OptionsMenu.languageIndex, "TID_ENABLE_SOUND");
         SoundMenu soundMenu = new SoundMenu(title, prompt, 0, "/sndTube", 1, 100L);
         Screen.setCurrent(soundMenu);
+    }
+
+    public static void reloadTexts() {
+        texts = TextTable.load("/gameTexts.EEE", OptionsMenu.languageIndex);
     }
 
     public static void showSplash() {
@@ -146,19 +153,19 @@ public final class GameState {
                     OptionsMenu.languageIndex = 0;
                 }
                 if (savedLocale.compareTo("fr") == 0) {
-                    OptionsMenu.languageIndex = 1;
+                    OptionsMenu.languageIndex = 4;
                 }
                 if (savedLocale.compareTo("de") == 0) {
-                    OptionsMenu.languageIndex = 2;
+                    OptionsMenu.languageIndex = 1;
                 }
                 if (savedLocale.compareTo("it") == 0) {
                     OptionsMenu.languageIndex = 3;
                 }
                 if (savedLocale.compareTo("es") == 0) {
-                    OptionsMenu.languageIndex = 4;
+                    OptionsMenu.languageIndex = 2;
                 }
                 if (savedLocale.compareTo("pt") == 0) {
-                    OptionsMenu.languageIndex = 5;
+                    OptionsMenu.languageIndex = 6;
                 }
             }
             texts = TextTable.load("/gameTexts.EEE", OptionsMenu.languageIndex);
@@ -269,12 +276,12 @@ public final class GameState {
             Graphics.setClip(0, 0, screenHeight, screenWidth);
             Graphics.setViewport(0, 0, screenHeight, screenWidth);
 
-            String tip = texts.get(OptionsMenu.languageIndex, "ID_NO_LANDSCAPE");
-            landscapeLines = TextUtil.wrap(tip, font.charWidth("+"), screenHeight, 0);
+            String tip = texts.lookup(OptionsMenu.languageIndex, "ID_NO_LANDSCAPE");
+            landscapeLines = TextUtil.split(tip, font.convert("+"), screenHeight, 0);
             int cx = screenHeight / 2;
             int cy = screenWidth / 8;
             Vector lines = landscapeLines;
-            int lineH = font.lineHeight();
+            int lineH = font.getHeight();
             for (int i = 0; i < lines.size(); i++) {
                 TextUtil.drawText((String) lines.elementAt(i), cx, cy + i * lineH, 17, 0);
             }
@@ -324,7 +331,7 @@ public final class GameState {
                         process.onRender();
                     }
                     if (Screen.getCurrent() != null) {
-                        Screen.getCurrent().drawOverlay();
+                        Screen.getCurrent().paint();
                     }
                     if (debugText != null && debugText.length() > 0) {
                         TextUtil.drawText(debugText, screenWidth >> 1, screenHeight >> 1, 3, 0);
@@ -341,7 +348,7 @@ public final class GameState {
                         Screen.getCurrent().advance(dt / 1000.0f);
                     }
                     if (Screen.getCurrent() != null) {
-                        Screen.getCurrent().drawOverlay();
+                        Screen.getCurrent().paint();
                     }
                     if (debugText != null && debugText.length() > 0) {
                         TextUtil.drawText(debugText, screenWidth >> 1, screenHeight >> 1, 3, 0);
@@ -365,8 +372,6 @@ public final class GameState {
                 }
                 EventQueue.removeKey();
             }
-
-            EventQueue.clearPointers();
 
             boolean consumed;
             PointerEvent pe;

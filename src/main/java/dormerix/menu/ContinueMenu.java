@@ -11,15 +11,15 @@ public final class ContinueMenu
 {
     public ContinueMenu()
     {
-        super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, true);
-        setup();
+        super(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, Layout.menuHeight, true);
+        onHide();
         tileIndex = 1;
 
-        if(GameState.current != null)
-            GameState.current.pause();
+        if(GameState.sound != null)
+            GameState.sound.stopMusic();
 
-        setButtons(Assets.okButton, Assets.okButtonPressed, null, null);
-        setText(GameState.texts.get(OptionsMenu.languageIndex, "ID_CONTINUE2"));
+        addSoftKeys(Assets.okButton, Assets.okButtonPressed, null, null);
+        setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_CONTINUE2"));
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ContinueMenu
     @Override
     public final boolean onLeftSoft()
     {
-        GameState.stopGame();
+        GameState.resetPhase();
         Screen.setCurrent(new MainMenu());
         return true;
     }

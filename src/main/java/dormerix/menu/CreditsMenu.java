@@ -11,12 +11,12 @@ public final class CreditsMenu extends TiledMenu
 
 	public CreditsMenu(boolean showOverlay, int tileIndex, boolean showOk, Screen parent)
 	{
-		super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, true, 0, false, parent);
+		super(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, Layout.menuHeight, true, 0, false, parent);
 		System.out.println("");
 		this.tileIndex = 1;
-		setup();
-		setText(GameState.texts.get(OptionsMenu.languageIndex, "TID_CREDITS_TEXT"));
-		setButtons(null, null, Assets.backButton, Assets.backButtonPressed);
+		onHide();
+		setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_CREDITS_TEXT"));
+		addSoftKeys(null, null, Assets.backButton, Assets.backButtonPressed);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public final class CreditsMenu extends TiledMenu
 	{
 		if(parent != null)
 		{
-			finished = true;
+			repaint = true;
 			return true;
 		}
 		

@@ -115,16 +115,16 @@ public final class DebugOverlay
         if(showFps)
         {
             Graphics.setColor(0xff7070);
-            TextUtil.drawString(GameState.font.convert("FPS: " + GameState.fps), 0, GameState.height, 36, 0);
+            TextUtil.drawText(GameState.font.convert("FPS: " + GameState.fps), 0, GameState.screenHeight, 36, 0);
         }
         if(showMemory)
         {
             int totalMemory = (int)(Runtime.getRuntime().totalMemory() / 1024L);
             int freeMemory = (int)(Runtime.getRuntime().freeMemory() / 1024L);
             float percentage = 1.0F - (float)freeMemory / (float)totalMemory;
-            int width = (int)(percentage * (float)GameState.width);
+            int width = (int)(percentage * (float)GameState.screenWidth);
             Graphics.setColor(0x40f040);
-            Graphics.fillRect(0, 0, GameState.width, 8);
+            Graphics.fillRect(0, 0, GameState.screenWidth, 8);
             Graphics.setColor(0xff4040);
             Graphics.fillRect(0, 0, width, 8);
         }

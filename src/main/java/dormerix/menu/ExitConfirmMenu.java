@@ -11,12 +11,12 @@ public final class ExitConfirmMenu
 {
     public ExitConfirmMenu()
     {
-        super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, false);
-        setup();
-        GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT");
-        setText(GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
+        super(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, Layout.menuHeight, false);
+        onHide();
+        GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_EXIT");
+        setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
         tileIndex = 1;
-        setButtons(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
+        addSoftKeys(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ExitConfirmMenu
     @Override
 	public final boolean onLeftSoft()
     {
-        GameState.exit();
+        GameState.stopRunning();
         return true;
     }
 }

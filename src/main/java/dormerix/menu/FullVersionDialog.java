@@ -1,32 +1,35 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
-import dormerix.gfx.Image;
+import dormerix.main.GameState;
+import dormerix.graphics.Image;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 import dormerix.screen.ListItem;
 import dormerix.screen.Screen;
-import dormerix.ui.ScrollingLabel;
+import dormerix.screen.TextScreen;
+import dormerix.system.Layout;
 
 public final class FullVersionDialog extends TiledBackdrop {
 
     private int selectedIndex = 0;
+    private TextScreen myLabel;
 
     public FullVersionDialog() {
         addSoftKeys(Assets.softLeft, Assets.softRight, Assets.dialogLeft, Assets.dialogRight);
-        GameState.texts.lookup(OptionsMenu.languageIndex, "ID_GET_FULL_VERSION_HEADER");
+        myLabel = new TextScreen(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, GameState.screenHeight / 2 - Layout.menuY, false);
+        myLabel.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
 
-        int left = (GameState.width / 2) - (Assets.buttonImage.getWidth() / 2);
-        int top = (GameState.height / 2) + Assets.buttonImage.getHeight();
+        int left = (GameState.screenWidth / 2) - (Assets.buttonImage.getWidth() / 2);
+        int top = (GameState.screenHeight / 2) + Assets.buttonImage.getHeight();
         ListItem button = new ListItem(left, top, Assets.buttonImage,
                 Assets.buttonFocusImage, Assets.buttonImage, 200);
         button.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_NO"));
         addWidget(button);
 
-        Image arrowImage = null;
+        Image arrowImage = Assets.buttonImage;
 
-        left = (GameState.width / 2) - (arrowImage.getWidth() / 2);
-        top = (GameState.height / 2) + (4 * arrowImage.getHeight() / 2);
+        left = (GameState.screenWidth / 2) - (arrowImage.getWidth() / 2);
+        top = (GameState.screenHeight / 2) + (4 * arrowImage.getHeight() / 2);
         button = new ListItem(left, top, Assets.buttonImage,
                 Assets.buttonFocusImage, Assets.buttonImage, 201);
         button.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_YES"));
@@ -44,8 +47,7 @@ public final class FullVersionDialog extends TiledBackdrop {
 
     @Override
     public void draw() {
-        ScrollingLabel myLabel = null;
-        myLabel.update();
+        myLabel.draw();
     }
 
     @Override

@@ -2,14 +2,13 @@ package dormerix.menu;
 
 import dormerix.board.Game;
 import dormerix.board.JewelBoard;
-import dormerix.board.SaveData;
 import dormerix.board.Score;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.main.GameState;
 import dormerix.main.TextUtil;
-import dormerix.screen.TextBox;
+import dormerix.screen.TextScreen;
 import dormerix.system.OptionsMenu;
 
 public final class GameOverMenu
@@ -18,45 +17,45 @@ public final class GameOverMenu
 
     public GameOverMenu()
     {
-        setup();
+        onHide();
         showHeader = false;
         if(JewelBoard.world == 0)
         {
-            SaveData.board0 = null;
-            SaveData.score0 = 0;
+            dormerix.board.GameState.world0Grid = null;
+            dormerix.board.GameState.world0Points = 0;
         } else
         if(JewelBoard.world == 1)
         {
-            SaveData.board1 = null;
-            SaveData.score1 = 0;
+            dormerix.board.GameState.world1Grid = null;
+            dormerix.board.GameState.world1Points = 0;
         } else
         if(JewelBoard.world == 2)
         {
-            SaveData.board2 = null;
-            SaveData.score2 = 0;
+            dormerix.board.GameState.world2Grid = null;
+            dormerix.board.GameState.world2Points = 0;
         } else
         if(JewelBoard.world == 3)
         {
-            SaveData.board3 = null;
-            SaveData.score3 = 0;
+            dormerix.board.GameState.world3Grid = null;
+            dormerix.board.GameState.world3Points = 0;
         }
         int textBoxHeight = 3 * GameState.font.getHeight();
-        int textBoxWidth = GameState.width - 2;
-        int textBoxY = GameState.height / 2 - 6 * GameState.getFont(0).getHeight();
+        int textBoxWidth = GameState.screenWidth - 2;
+        int textBoxY = GameState.screenHeight / 2 - 6 * GameState.getFont(0).getHeight();
         if(textBoxY < 0)
             textBoxY = 0;
         Graphics.drawTransformed(JewelBoard.backgroundImage, 0, 0, 0, 0, 1, 1);
-        titleBox = new TextBox(false, (GameState.width - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight);
+        titleBox = new TextScreen((GameState.screenWidth - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight, false);
         int spacing = 0;
         textBoxY += textBoxHeight + spacing;
-        scoreBox = new TextBox(false, (GameState.width - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight);
+        scoreBox = new TextScreen((GameState.screenWidth - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight, false);
         textBoxY += textBoxHeight + spacing;
-        timeBox = new TextBox(false, (GameState.width - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight);
+        timeBox = new TextScreen((GameState.screenWidth - textBoxWidth) / 2, textBoxY, textBoxWidth, textBoxHeight, false);
 
-        titleBox.setText(GameState.texts.get(OptionsMenu.languageIndex, "ID_GAME_OVER"));
-        scoreText = GameState.texts.get(OptionsMenu.languageIndex, "ID_SCORE") + GameState.font.convert(" " + Score.score);
+        titleBox.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_GAME_OVER"));
+        scoreText = GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE") + GameState.font.convert(" " + Score.score);
         scoreBox.setText(scoreText);
-        timeText = GameState.texts.get(OptionsMenu.languageIndex, "TID_TIME") + GameState.font.convert(" " + TextUtil.formatTime(Score.elapsedTime));
+        timeText = GameState.texts.lookup(OptionsMenu.languageIndex, "TID_TIME") + GameState.font.convert(" " + TextUtil.formatTime(Score.elapsedTime));
         timeBox.setText(timeText);
 
         Game.paused = true;
@@ -67,7 +66,7 @@ public final class GameOverMenu
 		Image mainMenuButtonRed = ImageLoader.load("/menu/restart.png");
 		Image mainMenuButtonBlue = ImageLoader.load("/menu/restart_s.png");
 		
-		setButtons(
+		addSoftKeys(
 				menuButtonRed,
 				menuButtonBlue,
 				mainMenuButtonRed,
@@ -91,13 +90,13 @@ public final class GameOverMenu
     @Override
 	public final boolean onLeftSoft()
     {
-        GameState.reset();
+        GameState.resetPhase();
 
         Game.paused = false;
         Game.running = false;
-        GameState.stopGame();
-        GameState.showMenu();
-        finished = true;
+        GameState.resetPhase();
+        GameState.showMainMenu();
+        repaint = true;
         return true;
     }
 
@@ -115,9 +114,9 @@ public final class GameOverMenu
     	GameState.getProcess().loadStep(s);
     	GameState.getProcess().loadStep(s);
     	GameState.getProcess().onStart();
-        GameState.state = 4;
+        GameState.phase = 4;
         Game.running = true;
-        finished = true;
+        repaint = true;
         return true;
     }
 
@@ -127,9 +126,9 @@ public final class GameOverMenu
         return onLeftSoft();
     }
 
-    private TextBox titleBox;
-    private TextBox scoreBox;
-    private TextBox timeBox;
+    private TextScreen titleBox;
+    private TextScreen scoreBox;
+    private TextScreen timeBox;
     private String scoreText = null;
     private String timeText = null;
 }

@@ -1,8 +1,8 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
-import dormerix.core.TextLoader;
-import dormerix.gfx.Graphics;
+import dormerix.main.GameState;
+import dormerix.main.TextTable;
+import dormerix.graphics.Graphics;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 
@@ -15,12 +15,12 @@ public final class LanguageMenu extends MenuScreen {
 
 	public final void layout() {
 		int bHeight = 180;
-		int bTop = GameState.height - 22 - bHeight;
+		int bTop = GameState.screenHeight - 22 - bHeight;
 		bodyHeight = bHeight;
 
 		clipX = 0;
         clipY = bTop;
-        clipWidth = GameState.width;
+        clipWidth = GameState.screenWidth;
         clipHeight = bodyHeight;
 	}
 
@@ -49,7 +49,7 @@ public final class LanguageMenu extends MenuScreen {
 
 	public final void prepare() {
         int tileWidth = Assets.tiles[0].getWidth();
-		int tilesCount = GameState.width / tileWidth;
+		int tilesCount = GameState.screenWidth / tileWidth;
 
 		for (int xx = 0; xx <= tilesCount; xx++) {
 			Graphics.drawImage(Assets.tiles[0], xx * tileWidth, 0, 20);
@@ -58,10 +58,11 @@ public final class LanguageMenu extends MenuScreen {
 
 	public final void onSelect(int index) {
 		if (index != 0) {
-			GameState.texts = TextLoader.load("/gameTexts.EEE", index);
+			GameState.texts = TextTable.load("/gameTexts.EEE", index);
 		}
 		
 		OptionsMenu.languageIndex = index;
+		selected = index;
 		
 		GameState.reloadTexts();
 	}
@@ -87,6 +88,7 @@ public final class LanguageMenu extends MenuScreen {
         languageChosen = true;
 
         onSelect(selected);
+        GameState.showSoundMenu();
         return true;
     }
 }

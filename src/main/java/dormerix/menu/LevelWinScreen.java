@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.board.GameState;
+import dormerix.main.GameState;
 import dormerix.main.TextUtil;
 import dormerix.board.Game;
 import dormerix.board.JewelBoard;
@@ -13,9 +13,9 @@ import dormerix.system.OptionsMenu;
 public final class LevelWinScreen extends TiledBackdrop {
    private String scoreText = null;
    private String timeText = null;
-   private dormerix.screen.InfoBox levelBox;
-   private dormerix.screen.InfoBox scoreBox;
-   private dormerix.screen.InfoBox timeBox;
+   private dormerix.screen.TextScreen levelBox;
+   private dormerix.screen.TextScreen scoreBox;
+   private dormerix.screen.TextScreen timeBox;
 
 
    public LevelWinScreen() {
@@ -28,17 +28,17 @@ public final class LevelWinScreen extends TiledBackdrop {
          top = 0;
       }
 
-      Graphics.drawRegion(JewelBoard.backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
-      this.levelBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, top, boxWidth, boxHeight);
+      Graphics.drawTransformed(JewelBoard.backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+      this.levelBox = new dormerix.screen.TextScreen((GameState.screenWidth - boxWidth) / 2, top, boxWidth, boxHeight, false);
       int row = top + boxHeight;
-      this.scoreBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, row, boxWidth, boxHeight);
-      this.timeBox = new dormerix.screen.InfoBox(false, (GameState.screenWidth - boxWidth) / 2, row + boxHeight, boxWidth, boxHeight);
-      this.levelBox.setText(GameState.texts.getText(OptionsMenu.languageIndex, "ID_LEVEL_WIN"));
+      this.scoreBox = new dormerix.screen.TextScreen((GameState.screenWidth - boxWidth) / 2, row, boxWidth, boxHeight, false);
+      this.timeBox = new dormerix.screen.TextScreen((GameState.screenWidth - boxWidth) / 2, row + boxHeight, boxWidth, boxHeight, false);
+      this.levelBox.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_LEVEL_WIN"));
       StringBuffer buffer = new StringBuffer();
-      this.scoreText = buffer.append(GameState.texts.getText(OptionsMenu.languageIndex, "ID_SCORE")).append(GameState.font.wrap(new StringBuffer().append(" ").append(Score.score).toString())).toString();
+      this.scoreText = buffer.append(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE")).append(GameState.font.convert(new StringBuffer().append(" ").append(Score.score).toString())).toString();
       this.scoreBox.setText(this.scoreText);
       buffer = new StringBuffer();
-      this.timeText = buffer.append(GameState.texts.getText(OptionsMenu.languageIndex, "TID_TIME")).append(GameState.font.wrap(new StringBuffer().append(" ").append(TextUtil.formatTime(Score.elapsedTime)).toString())).toString();
+      this.timeText = buffer.append(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_TIME")).append(GameState.font.convert(new StringBuffer().append(" ").append(TextUtil.formatTime(Score.elapsedTime)).toString())).toString();
       this.timeBox.setText(this.timeText);
       Game.paused = true;
       Game.running = false;
@@ -56,16 +56,16 @@ public final class LevelWinScreen extends TiledBackdrop {
    }
 
    public final boolean onLeftSoft() {
-      Game.startGame();
-      GameState.getTextBuffer().flush();
+      Game.start();
+      GameState.getProcess().onStart();
       String empty = "";
-      GameState.getTextBuffer().clear();
-      GameState.getTextBuffer().append(empty);
-      GameState.getTextBuffer().append(empty);
-      GameState.getTextBuffer().append(empty);
-      GameState.getTextBuffer().append(empty);
-      GameState.getTextBuffer().flush();
-      GameState.state = 4;
+      GameState.getProcess().onRelease();
+      GameState.getProcess().loadStep(empty);
+      GameState.getProcess().loadStep(empty);
+      GameState.getProcess().loadStep(empty);
+      GameState.getProcess().loadStep(empty);
+      GameState.getProcess().onStart();
+      GameState.phase = 4;
       Game.running = true;
       this.repaint = true;
       return true;

@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 import dormerix.screen.Screen;
@@ -33,7 +33,7 @@ public final class MainMenu extends MenuScreen {
     public void refresh() {
         super.refresh();
 
-        if (GameState.trialMode) {
+        if (GameState.touchScreen) {
             selected = -1;
         } else {
             selected = 0;

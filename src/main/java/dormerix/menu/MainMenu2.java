@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.board.GameState;
+import dormerix.main.GameState;
 import dormerix.board.Game;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
@@ -15,17 +15,17 @@ public final class MainMenu2 extends MenuScreen {
    public MainMenu2() {
       this.showHeader = true;
       this.prepare();
-      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W1"));
-      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W2"));
-      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W3"));
-      this.addItem(GameState.texts.getText(OptionsMenu.languageIndex, "TID_W4"));
+      this.addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_W1"));
+      this.addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_W2"));
+      this.addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_W3"));
+      this.addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_W4"));
       this.focusIndex = 0;
       this.addSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
    }
 
    public final void refresh() {
       super.refresh();
-      if(GameState.canContinue) {
+      if(GameState.touchScreen) {
          this.selected = -1;
       } else {
          this.selected = 0;
@@ -36,13 +36,13 @@ public final class MainMenu2 extends MenuScreen {
       if(index == 0) {
          selectedIndex = 0;
          String empty = "";
-         GameState.getTextBuffer().clear();
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().flush();
-         GameState.state = 4;
+         GameState.getProcess().onRelease();
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().onStart();
+         GameState.phase = 4;
          Game.running = true;
          this.repaint = true;
       }
@@ -50,13 +50,13 @@ public final class MainMenu2 extends MenuScreen {
       if(index == this.optionCount1) {
          selectedIndex = 1;
          String empty = "";
-         GameState.getTextBuffer().clear();
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().flush();
-         GameState.state = 4;
+         GameState.getProcess().onRelease();
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().onStart();
+         GameState.phase = 4;
          Game.running = true;
          this.repaint = true;
       }
@@ -64,13 +64,13 @@ public final class MainMenu2 extends MenuScreen {
       if(index == this.optionCount2) {
          selectedIndex = 2;
          String empty = "";
-         GameState.getTextBuffer().clear();
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().flush();
-         GameState.state = 4;
+         GameState.getProcess().onRelease();
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().onStart();
+         GameState.phase = 4;
          Game.running = true;
          this.repaint = true;
       }
@@ -78,13 +78,13 @@ public final class MainMenu2 extends MenuScreen {
       if(index == this.optionCount3) {
          selectedIndex = 3;
          String empty = "";
-         GameState.getTextBuffer().clear();
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().append(empty);
-         GameState.getTextBuffer().flush();
-         GameState.state = 4;
+         GameState.getProcess().onRelease();
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().loadStep(empty);
+         GameState.getProcess().onStart();
+         GameState.phase = 4;
          Game.running = true;
          this.repaint = true;
       }
@@ -104,7 +104,7 @@ public final class MainMenu2 extends MenuScreen {
    }
 
    public final boolean onKey(int keyCode) {
-      MenuKeys.handle(keyCode);
+      DebugOverlay.onKey(keyCode);
       return true;
    }
 

@@ -1,8 +1,8 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.main.GameState;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.system.Assets;
 import dormerix.screen.ListMenu;
 
@@ -23,19 +23,19 @@ public class MenuScreen extends ListMenu {
         drawn = false;
 
         int tileWidth = Assets.tiles[0].getWidth();
-        int tilesCount = GameState.width / tileWidth;
+        int tilesCount = GameState.screenWidth / tileWidth;
 
         for (int xx = 0; xx <= tilesCount; xx++) {
-            Graphics.drawTile(Assets.tiles[0], xx * tileWidth, 0, 20);
+            Graphics.drawImage(Assets.tiles[0], xx * tileWidth, 0, 20);
         }
 
         if (showHeader && Assets.header != null) {
-            Graphics.drawImage(Assets.header, GameState.width / 2, 4, 17);
+            Graphics.drawImage(Assets.header, GameState.screenWidth / 2, 4, 17);
         }
     }
 
     public final void addSoftKeys(Image left, Image right, Image leftfocus, Image rightfocus) {
-        if (GameState.trialMode){
+        if (GameState.touchScreen){
             super.addSoftKeys(null, null, leftfocus, rightfocus);
         }else{
             super.addSoftKeys(left, right, leftfocus, rightfocus);

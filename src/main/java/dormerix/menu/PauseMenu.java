@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.board.Game;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
@@ -29,7 +29,7 @@ public final class PauseMenu extends MenuScreen {
 	public void refresh() {
 		super.refresh();
 
-		if (GameState.trialMode) {
+		if (GameState.touchScreen) {
 			selected = -1;
 		} else {
 			selected = 0;
@@ -41,7 +41,7 @@ public final class PauseMenu extends MenuScreen {
 		switch (index) {
 			case 0:
 				GameState.sound.stopMusic();
-				GameState.restartLevel();
+				GameState.playGameMusic();
 				if (getParent() == null) {
 					setParent(new ScoreHud());
 				}

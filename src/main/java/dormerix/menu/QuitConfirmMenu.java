@@ -12,22 +12,22 @@ public final class QuitConfirmMenu
 {
     public QuitConfirmMenu()
     {
-        super(Layout.menuX, Layout.menuY, GameState.width - 2 * Layout.menuX, Layout.menuHeight, false);
-        setup();
+        super(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, Layout.menuHeight, false);
+        onHide();
         tileIndex = 1;
-		GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT");
-		setText(GameState.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
-        setButtons(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
+		GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_QUIT");
+		setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        addSoftKeys(Assets.okButton, Assets.okButtonPressed, Assets.cancelButton, Assets.cancelButtonPressed);
     }
 
     public final boolean onLeftSoft()
     {
         Screen.setCurrent((Screen)null);
-        GameState.state = 3;
+        GameState.phase = 3;
         Game.paused = false;
         Game.running = false;
-        GameState.stopGame();
-        GameState.showMenu();
+        GameState.resetPhase();
+        GameState.showMainMenu();
         return true;
     }
 }

@@ -1,11 +1,10 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.board.Effects;
-import dormerix.game.SaveData;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Assets;
-import dormerix.system.DialogLayout;
+import dormerix.system.Layout;
 import dormerix.system.OptionsMenu;
 
 /**
@@ -14,7 +13,7 @@ import dormerix.system.OptionsMenu;
 public final class ResetGameDialog extends TiledMenu {
 
 	public ResetGameDialog() {
-		super(DialogLayout.margin, DialogLayout.top, GameState.width - (DialogLayout.margin * 2), DialogLayout.height, false);
+		super(Layout.menuX, Layout.menuY, GameState.screenWidth - (Layout.menuX * 2), Layout.menuHeight, false);
 		visible = false;
 		onHide();
 		visible = true;
@@ -40,7 +39,7 @@ public final class ResetGameDialog extends TiledMenu {
 	@Override
 	public boolean onLeftSoft() {
 		OptionsMenu.applyLanguage();
-		SaveData.reset();
+		dormerix.board.GameState.reset();
 		Effects.reset();
 		
 		if (parent != null) {
@@ -53,7 +52,7 @@ public final class ResetGameDialog extends TiledMenu {
 
 	public void prepare() {
 		int tileWidth = Assets.tiles[0].getWidth();
-		int tilesCount = GameState.width / tileWidth;
+		int tilesCount = GameState.screenWidth / tileWidth;
 
 		for (int xx = 0; xx <= tilesCount; xx++) {
 			Graphics.drawImage(Assets.tiles[0], xx * tileWidth, 0, 20);

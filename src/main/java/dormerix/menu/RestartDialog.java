@@ -1,10 +1,9 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.board.JewelBoard;
-import dormerix.game.SaveData;
 import dormerix.system.Assets;
-import dormerix.system.DialogLayout;
+import dormerix.system.Layout;
 import dormerix.system.OptionsMenu;
 
 /**
@@ -13,7 +12,7 @@ import dormerix.system.OptionsMenu;
 public final class RestartDialog extends TiledMenu {
 
 	public RestartDialog() {
-		super(DialogLayout.margin, DialogLayout.top, GameState.width - (DialogLayout.margin * 2), DialogLayout.height, false);
+		super(Layout.menuX, Layout.menuY, GameState.screenWidth - (Layout.menuX * 2), Layout.menuHeight, false);
 		onHide();
 		GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESTART");
 		setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESTART"));
@@ -25,36 +24,36 @@ public final class RestartDialog extends TiledMenu {
 	public boolean onLeftSoft() {
 		// Clear the saved board of the current world.
 		if (JewelBoard.world == 0) {
-			SaveData.grid0 = null;
-			SaveData.moves0 = 0;
+			dormerix.board.GameState.world0Grid = null;
+			dormerix.board.GameState.world0Points = 0;
 		} else if (JewelBoard.world == 1) {
-			SaveData.grid1 = null;
-			SaveData.moves1 = 0;
+			dormerix.board.GameState.world1Grid = null;
+			dormerix.board.GameState.world1Points = 0;
 		} else if (JewelBoard.world == 2) {
-			SaveData.grid2 = null;
-			SaveData.moves2 = 0;
+			dormerix.board.GameState.world2Grid = null;
+			dormerix.board.GameState.world2Points = 0;
 		} else if (JewelBoard.world == 3) {
-			SaveData.grid3 = null;
-			SaveData.moves3 = 0;
+			dormerix.board.GameState.world3Grid = null;
+			dormerix.board.GameState.world3Points = 0;
 		}
 
         String zero = "";
-        GameState.getEditor().clear();
+        GameState.getProcess().onRelease();
         String temp = zero;
-        GameState.getEditor().append(temp);
+        GameState.getProcess().loadStep(temp);
 
         temp = zero;
-        GameState.getEditor().append(temp);
+        GameState.getProcess().loadStep(temp);
 
         temp = zero;
-        GameState.getEditor().append(temp);
+        GameState.getProcess().loadStep(temp);
 
         temp = zero;
-        GameState.getEditor().append(temp);
+        GameState.getProcess().loadStep(temp);
 
-        GameState.getEditor().commit();
+        GameState.getProcess().onStart();
 
-		GameState.nextState = 4;
+		GameState.phase = 4;
 		repaint = true;
 		
 		return true;

@@ -1,16 +1,15 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.main.KeyEvent;
 import dormerix.main.TextUtil;
 import dormerix.board.Game;
 import dormerix.board.JewelBoard;
 import dormerix.board.Renderer;
-import dormerix.game.SaveData;
 import dormerix.board.Score;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 import dormerix.screen.Screen;
@@ -29,7 +28,7 @@ public final class ScoreHud extends Screen {
     public ScoreHud() {
         active = false;
         hudIcon = ImageLoader.load("/menu/hud_time_ico_one.png");
-        if (SaveData.level < 8) {
+        if (dormerix.board.GameState.tutorialStep < 8) {
             addSoftKeys(Assets.softLeft, Assets.softRight,
                     Assets.softBlank, Assets.softBlank);
 
@@ -45,8 +44,8 @@ public final class ScoreHud extends Screen {
     @Override
     public void prepare() {
         if (visible) {
-            Graphics.drawImage(hudIcon, GameState.width / 2, hudY, 17);
-            Graphics.drawImage(JewelBoard.legendImage, (GameState.width / 2) - (hudIcon.getWidth() / 2) - (JewelBoard.legendImage.getWidth() / 2), hudY, 17);
+            Graphics.drawImage(hudIcon, GameState.screenWidth / 2, hudY, 17);
+            Graphics.drawImage(JewelBoard.legendImage, (GameState.screenWidth / 2) - (hudIcon.getWidth() / 2) - (JewelBoard.legendImage.getWidth() / 2), hudY, 17);
         }
     }
 
@@ -68,24 +67,24 @@ public final class ScoreHud extends Screen {
             myScore = Score.score;
             switch (num) {
                 case 0:
-                    SaveData.score0 = myScore;
+                    dormerix.board.GameState.world0Best = myScore;
                     break;
                 case 1:
-                    SaveData.score1 = myScore;
+                    dormerix.board.GameState.world1Best = myScore;
                     break;
                 case 2:
-                    SaveData.score2 = myScore;
+                    dormerix.board.GameState.world2Best = myScore;
                     break;
                 case 3:
-                    SaveData.score3 = myScore;
+                    dormerix.board.GameState.world3Best = myScore;
                     break;
                 default:
                     break;
             }
         }
 
-        TextUtil.drawText(GameState.font.format(myScore + ""),
-                (GameState.width / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
+        TextUtil.drawText(GameState.font.convert(myScore + ""),
+                (GameState.screenWidth / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
                 hudY + hudIcon.getHeight() - hudIcon.getHeight() / 6, 36,
                 0);
     }
@@ -94,30 +93,30 @@ public final class ScoreHud extends Screen {
     public void draw() {
         if (visible) {
             if (MainMenu2.selectedIndex == 0) {
-                hitTest(SaveData.score0, 0);
+                hitTest(dormerix.board.GameState.world0Best, 0);
 
             } else if (MainMenu2.selectedIndex == 1) {
-                hitTest(SaveData.score1, 1);
+                hitTest(dormerix.board.GameState.world1Best, 1);
 
             } else if (MainMenu2.selectedIndex == 2) {
-                hitTest(SaveData.score2, 2);
+                hitTest(dormerix.board.GameState.world2Best, 2);
 
             } else if (MainMenu2.selectedIndex == 3) {
-                hitTest(SaveData.score3, 3);
+                hitTest(dormerix.board.GameState.world3Best, 3);
             }
 
             // Labels for best and current score
             TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_BEST"),
-                    (GameState.width / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
+                    (GameState.screenWidth / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
                     hudY + hudIcon.getHeight() / 6, 20, 0);
 
             TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE"),
-                    (GameState.width / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
+                    (GameState.screenWidth / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
                     hudY + hudIcon.getHeight() / 6, 24, 0);
 
             // Current score
-            TextUtil.drawText(GameState.font.format(Score.score + ""),
-                    (GameState.width / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
+            TextUtil.drawText(GameState.font.convert(Score.score + ""),
+                    (GameState.screenWidth / 2) + hudIcon.getWidth() / 2 - hudIcon.getHeight() / 6,
                     hudY + hudIcon.getHeight() - hudIcon.getHeight() / 6,
                     40, 0);
         }
@@ -147,10 +146,10 @@ public final class ScoreHud extends Screen {
 
     @Override
     public boolean onLeftSoft() {
-        if (SaveData.level < 8) {
+        if (dormerix.board.GameState.tutorialStep < 8) {
             levelCleared = true;
 
-            if (SaveData.level == 7) {
+            if (dormerix.board.GameState.tutorialStep == 7) {
                 System.out.println("zmiana");
                 addSoftKeys(Assets.softLeftFocused, Assets.softRightFocused,
                         Assets.softBlank, Assets.softBlank);
@@ -174,16 +173,16 @@ public final class ScoreHud extends Screen {
     @Override
     public boolean handleKey(KeyEvent event) {
 
-        if (!event.released) {
+        if (!event.pressed) {
 
             unselectAll();
-            if (event.code == GameState.leftSoftKey) {
+            if (event.code == GameState.LEFT_SOFT_KEY) {
                 if (active2) {
                     return onLeftSoft();
                 } else {
                     return false;
                 }
-            } else if (event.code == GameState.rightSoftKey) {
+            } else if (event.code == GameState.RIGHT_SOFT_KEY) {
                 if (active2) {
                     return onRightSoft();
                 } else {
@@ -198,13 +197,13 @@ public final class ScoreHud extends Screen {
             }
 
         } else {
-            if (event.code == GameState.leftSoftKey) {
+            if (event.code == GameState.LEFT_SOFT_KEY) {
                 if (active2) {
                     return pressLeftSoft();
                 } else {
                     return false;
                 }
-            } else if (event.code == GameState.rightSoftKey) {
+            } else if (event.code == GameState.RIGHT_SOFT_KEY) {
                 if (active2) {
                     return pressRightSoft();
                 } else {

@@ -2,11 +2,11 @@ package dormerix.menu;
 
 import java.util.Vector;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.main.TextUtil;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 import dormerix.system.SoundManager;
@@ -29,7 +29,7 @@ public final class SoundMenu extends TextListScreen {
 		soundIcon = ImageLoader.load("/menu/sound_ico_1.png");
 
 		// Split text in several lines
-		textLines = TextUtil.wrapText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_ENABLE_SOUND"), "+", GameState.width, 0);
+		textLines = TextUtil.split(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_ENABLE_SOUND"), "+", GameState.screenWidth, 0);
 	}
 
 	public final boolean onLeftSoft() {
@@ -73,23 +73,23 @@ public final class SoundMenu extends TextListScreen {
 	public final void draw() {
 		// Fill background
 		Graphics.setColor(0);
-		Graphics.fillRect(0, 0, GameState.width, GameState.height);
+		Graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
 
 		int tileWidth = Assets.tiles[1].getWidth();
-		int tilesCount = GameState.width / tileWidth;
+		int tilesCount = GameState.screenWidth / tileWidth;
 		
 		for (int xx = 0; xx <= tilesCount; xx++) {
-			Graphics.drawTile(Assets.tiles[1], xx * tileWidth, 0, 20);
+			Graphics.drawImage(Assets.tiles[1], xx * tileWidth, 0, 20);
 		}
 		
 		if (soundIcon != null) {
-			Graphics.drawImage(soundIcon, GameState.width/2, (GameState.height/2) + (GameState.font.getLineHeight() << 1), 17);
+			Graphics.drawImage(soundIcon, GameState.screenWidth/2, (GameState.screenHeight/2) + (GameState.font.getHeight() << 1), 17);
 		}
 
 		// Draw each line on its place
-		int lineHeight = GameState.font.getLineHeight();
+		int lineHeight = GameState.font.getHeight();
 		for (int i=0; i < textLines.size(); i++) {
-			TextUtil.drawText((String)textLines.elementAt(i), clipWidth >> 1, (GameState.height / 2) + ((i + 1) * lineHeight / 2), 3, 0);
+			TextUtil.drawText((String)textLines.elementAt(i), clipWidth >> 1, (GameState.screenHeight / 2) + ((i + 1) * lineHeight / 2), 3, 0);
 		}
 	}
 }

@@ -1,15 +1,13 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
+import dormerix.main.GameState;
 import dormerix.main.TextUtil;
 import dormerix.board.Jewel;
 import dormerix.board.JewelBoard;
-import dormerix.game.Levels;
 import dormerix.board.Particle;
-import dormerix.game.Tutorials;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.Application;
 import dormerix.system.MainApplication;
 import dormerix.system.OptionsMenu;
@@ -36,24 +34,22 @@ public final class SplashScreen extends Screen {
 	@Override
 	public void draw() {
 		if (logo != null) {
-			Graphics.drawImage(logo, GameState.width / 2, GameState.height / 2, 3);
+			Graphics.drawImage(logo, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
 		}
 
-		int lineHeight = GameState.font.getLineHeight();
-		TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_LOADING"), clipWidth >> 1, GameState.height - (lineHeight * 3 / 2), 17, 0);
+		int lineHeight = GameState.font.getHeight();
+		TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_LOADING"), clipWidth >> 1, GameState.screenHeight - (lineHeight * 3 / 2), 17, 0);
 
-		if (GameState.freeTrial) {
+		if (GameState.demoEnabled) {
 			TextUtil.drawText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_FREE_TRIAL"), clipWidth >> 1, lineHeight * 5, 17, 0);
 		}
 
 		loadStep++;
 		if (loadStep == 2) {
-			GameState.loadAssets();
+			GameState.loadApp();
 			JewelBoard.computeOffsets();
 			Jewel.load();
 			Particle.load();
-			Levels.load();
-			Tutorials.load();
 		}
 	}
 
@@ -65,16 +61,16 @@ public final class SplashScreen extends Screen {
 			Screen.setCurrent(null);
 
 			if (!((MainApplication) Application.instance).fullVersion) {
-				GameState.sound.silence();
+				GameState.sound.stopMusic();
 			} else if (OptionsMenu.soundEnabled) {
-				if (GameState.isInGame()) {
+				if (GameState.isReady()) {
 					GameState.sound.playMusic("/mainmenu.mid");
 				} else {
 					GameState.sound.playMusic("/galaxy_3.mid");
 				}
 			}
 
-			GameState.openStartScreen();
+			GameState.showMainMenu();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.board.GameState;
+import dormerix.main.GameState;
 import dormerix.main.KeyEvent;
 import dormerix.main.PointerEvent;
 import dormerix.graphics.Graphics;
@@ -47,7 +47,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameState.onSplashDone();
+            GameState.showSplash();
          }
 
          return true;
@@ -65,7 +65,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameState.onSplashDone();
+            GameState.showSplash();
          }
 
          return true;
@@ -86,7 +86,7 @@ public final class SplashScreen2 extends Screen {
             }
 
             Screen.setCurrent((Screen)null);
-            GameState.onSplashDone();
+            GameState.showSplash();
             return;
          }
       }

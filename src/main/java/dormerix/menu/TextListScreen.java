@@ -1,6 +1,6 @@
 package dormerix.menu;
 
-import dormerix.board.GameState;
+import dormerix.main.GameState;
 import dormerix.main.TextUtil;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;

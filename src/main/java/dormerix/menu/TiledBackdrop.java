@@ -1,7 +1,7 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
-import dormerix.gfx.Graphics;
+import dormerix.main.GameState;
+import dormerix.graphics.Graphics;
 import dormerix.system.Assets;
 import dormerix.screen.Screen;
 
@@ -15,19 +15,19 @@ public class TiledBackdrop extends Screen {
 	protected boolean showHeader = true;
 
 	public void prepare() {
-		int tileWidth = Assets.tile.getWidth();
-		int tileHeight = Assets.tile.getHeight();
-		int tilesCountX = GameState.width / tileWidth;
-		int tilesCountY = GameState.height / tileHeight;
+		int tileWidth = Assets.tiles[0].getWidth();
+		int tileHeight = Assets.tiles[0].getHeight();
+		int tilesCountX = GameState.screenWidth / tileWidth;
+		int tilesCountY = GameState.screenHeight / tileHeight;
 
 		for (int xx = 0; xx <= tilesCountX; xx++) {
 			for (int yy = 0; yy <= tilesCountY; yy++) {
-				Graphics.drawImage(Assets.tile, xx * tileWidth, yy * tileHeight, 20);
+				Graphics.drawImage(Assets.tiles[0], xx * tileWidth, yy * tileHeight, 20);
 			}
 		}
 				
 		if (showHeader && Assets.header != null) {
-			Graphics.drawImage(Assets.header, GameState.width / 2, 4, 17);
+			Graphics.drawImage(Assets.header, GameState.screenWidth / 2, 4, 17);
 		}
 		
 	}

@@ -1,7 +1,7 @@
 package dormerix.menu;
 
-import dormerix.core.GameState;
-import dormerix.gfx.Graphics;
+import dormerix.main.GameState;
+import dormerix.graphics.Graphics;
 import dormerix.system.Assets;
 import dormerix.screen.Screen;
 import dormerix.screen.TextScreen;
@@ -26,12 +26,12 @@ public class TiledMenu extends TextScreen {
 	public void prepare() {
 		int tileWidth = Assets.tiles[tileIndex].getWidth();
 		int tileHeight = Assets.tiles[tileIndex].getHeight();
-		int tilesCountX = GameState.width / tileWidth;
-		int tilesCountY = GameState.height / tileHeight;
+		int tilesCountX = GameState.screenWidth / tileWidth;
+		int tilesCountY = GameState.screenHeight / tileHeight;
 
 		for (int xx = 0; xx <= tilesCountX; xx++) {
 			for (int yy = 0; yy <= tilesCountY; yy++) {
-				Graphics.drawTile(Assets.tiles[tileIndex], xx * tileWidth, yy * tileHeight, 20);
+				Graphics.drawImage(Assets.tiles[tileIndex], xx * tileWidth, yy * tileHeight, 20);
 			}
 		}
 	}

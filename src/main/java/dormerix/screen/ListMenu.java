@@ -42,7 +42,7 @@ public abstract class ListMenu extends Screen {
         removeWidget(100);
         removeWidget(101);
 
-        int bx = GameState.width / 2 - Assets.arrowUp.getWidth() / 2;
+        int bx = GameState.screenWidth / 2 - Assets.arrowUp.getWidth() / 2;
 
         Button up = new Button(bx, upY, Assets.arrowUp, Assets.arrowUpFocus, 100);
         up.setScreen(this);
@@ -167,7 +167,7 @@ public abstract class ListMenu extends Screen {
         int x = 0;
 
         if (selFree != null) {
-            x = (GameState.width - selFree.getWidth()) / 2;
+            x = (GameState.screenWidth - selFree.getWidth()) / 2;
         }
 
         final ListItem item = new ListItem(x, 0,

@@ -190,7 +190,7 @@ public abstract class Screen {
         if (skLeft != null) {
             // Create left buttons
             height = skLeft.getHeight();
-            by = GameState.height - height;
+            by = GameState.screenHeight - height;
 
             addWidget(new Widget(bx, by,
                     skLeft,
@@ -205,8 +205,8 @@ public abstract class Screen {
             // Create right buttons
             width = skRight.getWidth();
             height = skRight.getHeight();
-            bx = GameState.width - width;
-            by = GameState.height - height;
+            bx = GameState.screenWidth - width;
+            by = GameState.screenHeight - height;
 
             addWidget(new Widget(bx, by,
                     skRight,
@@ -307,9 +307,9 @@ public abstract class Screen {
         // If key released
         if (!event.pressed) {
             unselectAll();
-            if (event.code == GameState.KEY_LEFT_SOFT) {
+            if (event.code == GameState.LEFT_SOFT_KEY) {
                 return onLeftSoft();
-            } else if (event.code == GameState.KEY_RIGHT_SOFT) {
+            } else if (event.code == GameState.RIGHT_SOFT_KEY) {
                 return onRightSoft();
             } else if (event.code == 53) {
                 return onFire();
@@ -327,9 +327,9 @@ public abstract class Screen {
         }
 
         // If key pressed
-        if (event.code == GameState.KEY_LEFT_SOFT) {
+        if (event.code == GameState.LEFT_SOFT_KEY) {
             return pressLeftSoft();
-        } else if (event.code == GameState.KEY_RIGHT_SOFT) {
+        } else if (event.code == GameState.RIGHT_SOFT_KEY) {
             return pressRightSoft();
         } else if (event.code == 53) {
             return pressSelect();
@@ -347,7 +347,7 @@ public abstract class Screen {
     }
 
     public boolean handlePointer(final PointerEvent event) {
-        boolean moving = (event.type != 1 && event.type != 2);
+        boolean moving = (event.action != 1 && event.action != 2);
 
         if (!moving) {
             Widget b = hitTest(event.x, event.y);
@@ -390,7 +390,7 @@ public abstract class Screen {
         draw();
         // Draw common buttons
         if (Screen.current == s) {
-            Graphics.setClip(0, 0, GameState.width, GameState.height);
+            Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             // Draw buttons
             final int widgetsz = s.widgets.size();
             for (int i = 0; i < widgetsz; i++) {
@@ -400,7 +400,7 @@ public abstract class Screen {
                 w.draw();
             }
         } else {
-            Graphics.setClip(0, 0, GameState.width, GameState.height);
+            Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             // Draw buttons except the soft keys
             final int widgetsz = s.widgets.size();
             for (int i = 0; i < widgetsz; i++) {
@@ -435,11 +435,11 @@ public abstract class Screen {
 
     public void layout() {
         // Visible area sits just above the soft keys and has the requested body height
-        int visibleY = GameState.height - 22 - this.bodyHeight; // 22: keys height
+        int visibleY = GameState.screenHeight - 22 - this.bodyHeight; // 22: keys height
 
         this.clipX = 0;
         this.clipY = visibleY;
-        this.clipWidth = GameState.width;
+        this.clipWidth = GameState.screenWidth;
         this.clipHeight = this.bodyHeight;
     }
 }

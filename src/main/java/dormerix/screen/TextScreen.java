@@ -37,7 +37,7 @@ public class TextScreen extends Screen
         removeWidget(101);
         
         // Scroll up button
-		int bx = GameState.width/2 - Assets.arrowUp.getWidth()/2;
+		int bx = GameState.screenWidth/2 - Assets.arrowUp.getWidth()/2;
         int by = super.clipY - Assets.arrowUp.getHeight();
         
         Button b = new Button(bx, by, 
@@ -201,7 +201,7 @@ public class TextScreen extends Screen
     
     public final void setText(String text)
     {
-        this.lines   = TextUtil.split       (text, "+", clipWidth);
+        this.lines   = TextUtil.split       (text, "+", clipWidth, fontId);
         this.totalHeight = lines.size()*GameState.getFont(this.fontId).getHeight() -
                         GameState.getFont(this.fontId).getDescent();
         
@@ -210,7 +210,7 @@ public class TextScreen extends Screen
         
         if (this.overflow)
         {
-            this.lines       = TextUtil.split       (text, "+", clipWidth);
+            this.lines       = TextUtil.split       (text, "+", clipWidth, fontId);
             this.totalHeight = lines.size()*GameState.getFont(this.fontId).getHeight();
         }
             
@@ -244,14 +244,14 @@ public class TextScreen extends Screen
             // Get y here because updates
             int y = clipY + i*fh + (int)this.scrollOffset + ty + fh/2;
             
-            if (y>=0 && y<=GameState.height)
+            if (y>=0 && y<=GameState.screenHeight)
             {
                 TextUtil.drawText     ((String)this.lines.elementAt(i), tx, y, align, fontId);
             }
         }
         
         // Unset the clip
-        Graphics.setClip(0, 0, GameState.width, GameState.height);
+        Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
     }
     
     public boolean onRightSoft()

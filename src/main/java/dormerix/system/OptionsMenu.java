@@ -1,8 +1,8 @@
 package dormerix.system;
 
-import dormerix.board.GameState;
-import dormerix.board.TextBundle;
-import dormerix.game.Captions;
+import dormerix.main.GameState;
+import dormerix.main.TextTable;
+import dormerix.menu.DebugOverlay;
 import dormerix.board.Effects;
 import dormerix.menu.CreditsMenu;
 import dormerix.menu.MenuScreen;
@@ -29,7 +29,7 @@ public final class OptionsMenu extends MenuScreen {
 
    public OptionsMenu() {
       this.showHeader = true;
-      GameState.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
+      GameState.texts.lookup(languageIndex, "TID_MAIN_MENU_OPTIONS");
       this.rebuildItems();
       this.focusIndex = 0;
       this.addSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
@@ -38,11 +38,11 @@ public final class OptionsMenu extends MenuScreen {
    public static void applyLanguage() {
       int current;
       if((current = languageIndex) != languageIndex) {
-         GameState.texts = TextBundle.load("/gameTexts.EEE", languageIndex);
+         GameState.texts = TextTable.load("/gameTexts.EEE", languageIndex);
       }
 
       Effects.reset();
-      Captions.reload();
+      GameState.reloadTexts();
    }
 
    public static boolean loadSettings() {
@@ -57,7 +57,7 @@ public final class OptionsMenu extends MenuScreen {
             SoundManager.soundMode = stream.readInt();
             playerName = stream.readUTF();
             GameState.difficulty = stream.readInt();
-            GameState.level = stream.readInt();
+            dormerix.board.GameState.tutorialStep = stream.readInt();
          }
 
          file.close();
@@ -78,7 +78,7 @@ public final class OptionsMenu extends MenuScreen {
          stream.writeInt(SoundManager.soundMode);
          stream.writeUTF(playerName);
          stream.writeInt(GameState.difficulty);
-         stream.writeInt(GameState.level);
+         stream.writeInt(dormerix.board.GameState.tutorialStep);
          file.close();
       } catch (IOException e) {
          ;
@@ -88,25 +88,25 @@ public final class OptionsMenu extends MenuScreen {
 
    private void rebuildItems() {
       this.clearItems();
-      if(languageIndex != TextBundle.loadedLanguage) {
-         GameState.texts = TextBundle.load("/gameTexts.EEE", languageIndex);
-         GameState.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
+      if(languageIndex != TextTable.loadedLanguage) {
+         GameState.texts = TextTable.load("/gameTexts.EEE", languageIndex);
+         GameState.texts.lookup(languageIndex, "TID_MAIN_MENU_OPTIONS");
          this.addSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
       }
 
       if(!GameState.sound.isSoundOn()) {
-         this.addItem(GameState.texts.getText(languageIndex, "TID_OPTIONS_SOUND_OFF"));
+         this.addItem(GameState.texts.lookup(languageIndex, "TID_OPTIONS_SOUND_OFF"));
       } else if(SoundManager.soundMode == SoundManager.MODE_MUSIC_ONLY) {
-         this.addItem(GameState.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+         this.addItem(GameState.texts.lookup(languageIndex, "TID_OPTIONS_SOUND_ON"));
       } else if(SoundManager.soundMode == SoundManager.MODE_SFX_ONLY) {
-         this.addItem(GameState.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+         this.addItem(GameState.texts.lookup(languageIndex, "TID_OPTIONS_SOUND_ON"));
       } else if(SoundManager.soundMode == SoundManager.MODE_ALL) {
-         this.addItem(GameState.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+         this.addItem(GameState.texts.lookup(languageIndex, "TID_OPTIONS_SOUND_ON"));
       }
 
-      this.addItem(GameState.texts.getText(languageIndex, "TID_CREDITS"));
-      if(GameState.state != 4) {
-         this.addItem(GameState.texts.getText(languageIndex, "TID_RESETGAME"));
+      this.addItem(GameState.texts.lookup(languageIndex, "TID_CREDITS"));
+      if(GameState.phase != 4) {
+         this.addItem(GameState.texts.lookup(languageIndex, "TID_RESETGAME"));
       }
 
    }
@@ -118,7 +118,7 @@ public final class OptionsMenu extends MenuScreen {
          if(GameState.sound.isSoundOn()) {
             soundEnabled = true;
             if(!wasOn) {
-               if(GameState.isInMainMenu()) {
+               if(GameState.isReady()) {
                   GameState.sound.playMusic("/mainmenu.mid");
                } else {
                   GameState.sound.playMusic("/galaxy_3.mid");
@@ -132,7 +132,7 @@ public final class OptionsMenu extends MenuScreen {
          Screen.getPending().setParent(this);
          this.repaint = true;
       } else if(index == ID_NONE) {
-         if(GameState.debugEnabled) {
+         if(DebugOverlay.cheatsEnabled) {
             ++languageIndex;
          }
       } else if(index == ID_SELECT) {
