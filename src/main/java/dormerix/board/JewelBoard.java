@@ -899,6 +899,7 @@ public final class JewelBoard
 
         savedGrid = copy;
         gridSaved = true;
+        Score.last = 0;
     }
 
     public static void restoreGrid()

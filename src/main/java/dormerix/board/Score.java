@@ -2,7 +2,7 @@ package dormerix.board;
 
 public final class Score
 {
-    private static int last = 0;
+    static int last = 0;
     public static int elapsedTime;
     public static int  score;
 
@@ -14,7 +14,7 @@ public final class Score
     
     public static void addScore(int pts)
     {
-        last = pts;
+        last += pts;
         score += pts;
         new StringBuffer().append("").append(score).toString();
     }
