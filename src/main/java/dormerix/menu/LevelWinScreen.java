@@ -56,6 +56,11 @@ public final class LevelWinScreen extends TiledBackdrop {
    }
 
    public final boolean onLeftSoft() {
+      // plays again on a fresh board: the won one is not kept
+      if(JewelBoard.world == 0) { dormerix.board.GameState.world0Grid = null; dormerix.board.GameState.world0Points = 0; }
+      else if(JewelBoard.world == 1) { dormerix.board.GameState.world1Grid = null; dormerix.board.GameState.world1Points = 0; }
+      else if(JewelBoard.world == 2) { dormerix.board.GameState.world2Grid = null; dormerix.board.GameState.world2Points = 0; }
+      else if(JewelBoard.world == 3) { dormerix.board.GameState.world3Grid = null; dormerix.board.GameState.world3Points = 0; }
       Game.start();
       GameState.getProcess().onStart();
       String empty = "";
