@@ -21,13 +21,13 @@ public final class DormerixMIDlet extends MIDlet
             Application.midlet = this;
             canvas = new GameCanvas();
             Application.instance = canvas;
-            Display.getDisplay(this).setCurrent(canvas);
             new Thread(canvas).start();
         }
         else
         {
             canvas.resume();
         }
+        Display.getDisplay(this).setCurrent(canvas);
     }
 
     protected void pauseApp()
