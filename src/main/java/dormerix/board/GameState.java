@@ -35,22 +35,14 @@ public final class GameState
                 world1Grid = readGrid(in);
                 world2Grid = readGrid(in);
                 world3Grid = readGrid(in);
-                int[][] counts = new int[4][6];
-                for (int w = 0; w < 4; w++)
-                {
-                    for (int i = 0; i < 6; i++)
-                    {
-                        counts[w][i] = in.readInt();
-                    }
-                }
-                world0Points = counts[0][0]; world0Total = counts[0][1]; world0Bonus = counts[0][2];
-                world0Completed = counts[0][3]; world0Attempts = counts[0][4]; world0Best = counts[0][5];
-                world1Points = counts[1][0]; world1Total = counts[1][1]; world1Bonus = counts[1][2];
-                world1Completed = counts[1][3]; world1Attempts = counts[1][4]; world1Best = counts[1][5];
-                world2Points = counts[2][0]; world2Total = counts[2][1]; world2Bonus = counts[2][2];
-                world2Completed = counts[2][3]; world2Attempts = counts[2][4]; world2Best = counts[2][5];
-                world3Points = counts[3][0]; world3Total = counts[3][1]; world3Bonus = counts[3][2];
-                world3Completed = counts[3][3]; world3Attempts = counts[3][4]; world3Best = counts[3][5];
+                world0Points = in.readInt(); world0Total = in.readInt(); world0Bonus = in.readInt();
+                world0Completed = in.readInt(); world0Attempts = in.readInt(); world0Best = in.readInt();
+                world1Points = in.readInt(); world1Total = in.readInt(); world1Bonus = in.readInt();
+                world1Completed = in.readInt(); world1Attempts = in.readInt(); world1Best = in.readInt();
+                world2Points = in.readInt(); world2Total = in.readInt(); world2Bonus = in.readInt();
+                world2Completed = in.readInt(); world2Attempts = in.readInt(); world2Best = in.readInt();
+                world3Points = in.readInt(); world3Total = in.readInt(); world3Bonus = in.readInt();
+                world3Completed = in.readInt(); world3Attempts = in.readInt(); world3Best = in.readInt();
             }
             file.close();
         }

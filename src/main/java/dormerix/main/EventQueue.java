@@ -24,26 +24,13 @@ public final class EventQueue {
         }
     }
 
-    // The oldest key event or null; removed only when remove is true.
+    // The oldest key event or null.
     public static KeyEvent pollKey(boolean remove) {
-        synchronized (lock) {
-            if (keys.isEmpty()) {
-                return null;
-            }
-            KeyEvent event = (KeyEvent) keys.elementAt(0);
-            if (remove) {
-                keys.removeElementAt(0);
-            }
-            return event;
-        }
+        return (KeyEvent) poll(keys, remove);
     }
 
     public static void removeKey() {
-        synchronized (lock) {
-            if (!keys.isEmpty()) {
-                keys.removeElementAt(0);
-            }
-        }
+        poll(keys, true);
     }
 
     public static void clearKeys() {
@@ -52,31 +39,32 @@ public final class EventQueue {
         }
     }
 
-    // The oldest pointer event or null; removed only when remove is true.
+    // The oldest pointer event or null.
     public static PointerEvent pollPointer(boolean remove) {
-        synchronized (lock) {
-            if (pointers.isEmpty()) {
-                return null;
-            }
-            PointerEvent event = (PointerEvent) pointers.elementAt(0);
-            if (remove) {
-                pointers.removeElementAt(0);
-            }
-            return event;
-        }
+        return (PointerEvent) poll(pointers, remove);
     }
 
     public static void removePointer() {
-        synchronized (lock) {
-            if (!pointers.isEmpty()) {
-                pointers.removeElementAt(0);
-            }
-        }
+        poll(pointers, true);
     }
 
     public static void clearPointers() {
         synchronized (lock) {
             pointers.removeAllElements();
+        }
+    }
+
+    // The oldest event of a queue or null; removed only when remove is true.
+    private static Object poll(Vector queue, boolean remove) {
+        synchronized (lock) {
+            if (queue.isEmpty()) {
+                return null;
+            }
+            Object event = queue.elementAt(0);
+            if (remove) {
+                queue.removeElementAt(0);
+            }
+            return event;
         }
     }
 }
