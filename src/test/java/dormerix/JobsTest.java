@@ -5,6 +5,8 @@ import static dormerix.TestHost.grid;
 import static dormerix.TestHost.kind;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -88,7 +90,7 @@ public class JobsTest {
 
     // Job 4: main menu Play / Options / Exit, and debug codes (* clears, 100# / 101#).
     @Test
-    public void mainMenuAndDebugCodes() {
+    public void mainMenuAndDebugCodes() throws Exception {
         MainMenu m = new MainMenu();
         m.onSelect(0);
         assertTrue(Screen.getPending() instanceof MainMenu2);
@@ -103,6 +105,10 @@ public class JobsTest {
         assertFalse(DebugOverlay.cheatsEnabled);
         type(m, "10*100#");
         assertTrue(DebugOverlay.cheatsEnabled);
+        type(m, "998#"); // 8 is also the down key
+        Field memoryBar = DebugOverlay.class.getDeclaredField("showMemory");
+        memoryBar.setAccessible(true);
+        assertTrue(memoryBar.getBoolean(null));
     }
 
     private static void type(Screen s, String keys) {

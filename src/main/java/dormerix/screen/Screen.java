@@ -327,6 +327,7 @@ public abstract class Screen {
         }
 
         // If key pressed
+        boolean typed = onKey(event.code); // every key is typed too: debug codes use the number keys
         if (event.code == GameState.LEFT_SOFT_KEY) {
             return pressLeftSoft();
         } else if (event.code == GameState.RIGHT_SOFT_KEY) {
@@ -342,7 +343,7 @@ public abstract class Screen {
         } else if (event.code == 50) {
             return pressUp();
         } else {
-            return onKey(event.code);
+            return typed;
         }
     }
 
