@@ -70,7 +70,10 @@ public final class JewelBoard
         world = worldIndex;
         effects = new Vector();
         loadWorld(world);
-        comboCount = 1;
+        if (world != lastWorld)
+        {
+            comboCount = 1;
+        }
     }
 
     private void loadWorld(int worldId)
