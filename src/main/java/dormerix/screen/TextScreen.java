@@ -120,6 +120,13 @@ public class TextScreen extends Screen
             super.clipWidth  = width;
             super.clipHeight = height;
         } 
+        else
+        {
+            super.clipX      = (GameState.screenWidth - width)/2;
+            super.clipY      = (GameState.screenHeight - height)/2;
+            super.clipWidth  = width;
+            super.clipHeight = height;
+        }
     }
     
     public final void advance(float delta)
@@ -160,8 +167,8 @@ public class TextScreen extends Screen
 			}
             
             // Compute too far down
-            int tooFar = -GameState.getFont(fontId).getHeight()*
-                (this.lines.size() - clipHeight/GameState.getFont(fontId).getHeight());
+            int fh = (int)(1.25f*GameState.getFont(fontId).getHeight());
+            int tooFar = -fh*(this.lines.size() - clipHeight/fh);
             
             // Scroll down
             w = findWidget(101);
@@ -202,7 +209,7 @@ public class TextScreen extends Screen
     public final void setText(String text)
     {
         this.lines   = TextUtil.split       (text, "+", clipWidth, fontId);
-        this.totalHeight = lines.size()*GameState.getFont(this.fontId).getHeight() -
+        this.totalHeight = lines.size()*(int)(1.25f*GameState.getFont(this.fontId).getHeight()) -
                         GameState.getFont(this.fontId).getDescent();
         
         this.overflow = totalHeight > clipHeight;
