@@ -13,10 +13,12 @@ import org.junit.Test;
 import dormerix.board.Game;
 import dormerix.board.JewelBoard;
 import dormerix.board.Score;
+import dormerix.main.GameCanvas;
 import dormerix.main.GameState;
 import dormerix.main.KeyEvent;
 import dormerix.menu.*;
 import dormerix.screen.Screen;
+import dormerix.screen.TextScreen;
 import dormerix.system.OptionsMenu;
 import dormerix.system.SoundManager;
 
@@ -244,9 +246,9 @@ public class JobsTest {
         assertTrue(Screen.getPending() instanceof ScoreHud);
     }
 
-    // Job 10: options toggle sound, open credits (right soft back) and reset all progress on confirm.
+    // Job 10: options toggle sound, open credits (scrolled down to the last line, right soft back) and reset all progress on confirm.
     @Test
-    public void optionsMenu() {
+    public void optionsMenu() throws Exception {
         OptionsMenu o = new OptionsMenu();
         o.onSelect(0);
         assertTrue(OptionsMenu.soundEnabled);
@@ -256,6 +258,15 @@ public class JobsTest {
         o.onSelect(1);
         Screen c = Screen.getPending();
         assertTrue(c instanceof CreditsMenu);
+        GameCanvas.downHeld = true;
+        for (int i = 0; i < 100; i++) c.advance(0.1f);
+        GameCanvas.downHeld = false;
+        Field offset = TextScreen.class.getDeclaredField("scrollOffset");
+        Field lines = TextScreen.class.getDeclaredField("lines");
+        offset.setAccessible(true);
+        lines.setAccessible(true);
+        int fh = (int) (1.25f * GameState.font.getHeight());
+        assertTrue(((java.util.Vector) lines.get(c)).size() * fh + offset.getFloat(c) <= dormerix.system.Layout.menuHeight);
         assertTrue(c.onRightSoft());
         assertTrue(c.needsRepaint());
         dormerix.board.GameState.world2Grid = grid(0, 1, 2, 3, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);

@@ -4,11 +4,13 @@ import static dormerix.TestHost.grid;
 import static dormerix.TestHost.kind;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import dormerix.board.Achievements;
 import dormerix.board.GameState;
 import dormerix.board.JewelBoard;
 import dormerix.board.Score;
@@ -21,6 +23,7 @@ import dormerix.menu.LevelWinScreen;
 import dormerix.menu.MainMenu;
 import dormerix.menu.MainMenu2;
 import dormerix.screen.Screen;
+import dormerix.screen.TextScreen;
 import dormerix.system.OptionsMenu;
 
 public class RulesTest {
@@ -122,9 +125,10 @@ public class RulesTest {
         assertEquals(100, Score.score);
     }
 
-    // A jewel of kind 11 wins: after Game.screenWidth ms the level-won screen shows and the world counts a completion.
+    // A jewel of kind 11 wins: after Game.screenWidth ms the level-won screen shows and the world counts a completion;
+    // five wins in a row in one world, each on a fresh board, unlock the 5-win achievement.
     @Test
-    public void kindElevenWins() {
+    public void kindElevenWins() throws Exception {
         MainMenu2.selectedIndex = 0;
         JewelBoard b = board(0, 10, 10, E, E, 0, E, E, E, E, E, E, 1, E, E, E, E);
         slide(b, 1, 20);
@@ -133,6 +137,24 @@ public class RulesTest {
         for (int t = 0; t < dormerix.board.Game.screenWidth + 600 && !(Screen.getCurrent() instanceof LevelWinScreen); t += 30) b.update(30);
         assertTrue(Screen.getCurrent() instanceof LevelWinScreen);
         assertEquals(1, GameState.world0Completed);
+        for (int win = 2; win <= 5; win++) {
+            slide(board(0, 10, 10, E, E, E, E, E, E, E, E, E, E, E, E, E, E), 1, 20);
+            assertEquals(win, GameState.world0Completed);
+        }
+        Field unlocked = Achievements.class.getDeclaredField("unlocked");
+        unlocked.setAccessible(true);
+        assertTrue(((boolean[]) unlocked.get(null))[23]);
+    }
+
+    // A text screen judges overflow at the line spacing it draws with; a centered one gets its bounds.
+    @Test
+    public void textScreenBounds() {
+        TextScreen t = new TextScreen(0, 0, 100, 4 * dormerix.main.GameState.font.getHeight(), false);
+        t.setText("a+b+c+d");
+        assertTrue(t.scrollDown());
+        t = new TextScreen(0, 0, 200, 100, false, 0, true, null);
+        t.setText("a b");
+        assertFalse(t.scrollDown());
     }
 
     // A full board with no merge ends in the game-over screen, which clears the world's saved board.
