@@ -17,7 +17,7 @@ public final class Renderer
 			return;
 		} else
 		{
-			Graphics.drawImage(texture, (int)(0.5f + x * Game.scale) + (int)offsetX, (int)(0.5f + (y + offsetY) * Game.scale) + (int)offsetY, 20);
+			Graphics.drawImage(texture, (int)(0.5f + x * Game.scale) + (int)offsetX, (int)(0.5f + y * Game.scale) + (int)offsetY, 20);
 			return;
 		}
 	}

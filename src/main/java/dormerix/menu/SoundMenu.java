@@ -89,7 +89,7 @@ public final class SoundMenu extends TextListScreen {
 		// Draw each line on its place
 		int lineHeight = GameState.font.getHeight();
 		for (int i=0; i < textLines.size(); i++) {
-			TextUtil.drawText((String)textLines.elementAt(i), clipWidth >> 1, (GameState.screenHeight / 2) + ((i + 1) * lineHeight / 2), 3, 0);
+			TextUtil.drawText((String)textLines.elementAt(i), clipWidth >> 1, (GameState.screenHeight / 2) + (i * lineHeight) + lineHeight / 2, 3, 0);
 		}
 	}
 }

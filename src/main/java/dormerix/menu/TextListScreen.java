@@ -67,7 +67,7 @@ public class TextListScreen extends TiledBackdrop {
       int y = 0;
 
       for(int index = 0; index < this.lines.size(); ++index) {
-         y = GameState.screenHeight / 2 - lineHeight / 2;
+         y = GameState.screenHeight / 2 - lineHeight / 2 + index * lineHeight;
          TextUtil.drawText((String)this.lines.elementAt(index), this.clipWidth >> 1, y, 3, 0);
       }
 
