@@ -127,7 +127,7 @@ public abstract class Screen {
 
         for (int i = sz - 1; i >= 0; i--) {
             final Widget w = (Widget) widgets.elementAt(i);
-            if (w.getId() >= 1000) {
+            if (w.getId() >= start) {
                 widgets.removeElementAt(i);
             }
         }

@@ -37,7 +37,7 @@ public final class OptionsMenu extends MenuScreen {
 
    public static void applyLanguage() {
       int current;
-      if((current = languageIndex) != languageIndex) {
+      if((current = languageIndex) != TextTable.loadedLanguage) {
          GameState.texts = TextTable.load("/gameTexts.EEE", languageIndex);
       }
 
