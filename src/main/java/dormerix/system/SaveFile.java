@@ -73,16 +73,22 @@ public final class SaveFile
         try
         {
             RecordStore store = RecordStore.openRecordStore(name, true);
-            byte[] data = output.toByteArray();
-            if (store.getNumRecords() == 0)
+            try
             {
-                store.addRecord(data, 0, data.length);
+                byte[] data = output.toByteArray();
+                if (store.getNumRecords() == 0)
+                {
+                    store.addRecord(data, 0, data.length);
+                }
+                else
+                {
+                    store.setRecord(1, data, 0, data.length);
+                }
             }
-            else
+            finally
             {
-                store.setRecord(1, data, 0, data.length);
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         }
         catch (Exception e)
         {

@@ -90,7 +90,7 @@ public final class SoundManager
         catch (Throwable e)
         {
             Log.show(8, "no music " + path + ": " + e);
-            player = null;
+            stopMusic();
         }
     }
 
