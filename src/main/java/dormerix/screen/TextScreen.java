@@ -167,7 +167,7 @@ public class TextScreen extends Screen
 			}
             
             // Compute too far down
-            int fh = (int)(1.25f*GameState.getFont(fontId).getHeight());
+            int fh = lineSpacing();
             int tooFar = -fh*(this.lines.size() - clipHeight/fh);
             
             // Scroll down
@@ -209,7 +209,7 @@ public class TextScreen extends Screen
     public final void setText(String text)
     {
         this.lines   = TextUtil.split       (text, "+", clipWidth, fontId);
-        this.totalHeight = lines.size()*(int)(1.25f*GameState.getFont(this.fontId).getHeight()) -
+        this.totalHeight = lines.size()*lineSpacing() -
                         GameState.getFont(this.fontId).getDescent();
         
         this.overflow = totalHeight > clipHeight;
@@ -225,6 +225,12 @@ public class TextScreen extends Screen
         this.scrollOffset = 0;
     }
     
+    // Lines are drawn 1.25 font heights apart
+    private int lineSpacing()
+    {
+        return (int)(1.25f*GameState.getFont(this.fontId).getHeight());
+    }
+    
     public void prepare()
     {
     	
@@ -232,7 +238,7 @@ public class TextScreen extends Screen
     
     public final void draw()
     {
-        int fh = (int)(1.25f*GameState.getFont(this.fontId).getHeight());
+        int fh = lineSpacing();
         int ty = 0; // vcenter
         
         if (!this.overflow)
