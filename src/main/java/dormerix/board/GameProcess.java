@@ -100,11 +100,8 @@ public final class GameProcess
             if(pointer.action == 1 || pointer.action == 3)
             {
                 float scale = 1f * Game.scale;
-                float pos1x = (pointer.x - Renderer.offsetX) / scale;
-                float pos1y = (pointer.y - Renderer.offsetY) / scale;
-                
-                Game.touchX = pos1x;
-                Game.touchY = pos1y;
+                Game.touchX = (pointer.x - Renderer.offsetX) / scale;
+                Game.touchY = (pointer.y - Renderer.offsetY) / scale;
 
                 Game.cellX = Game.touchX - JewelBoard.boardX;
                 Game.cellY = Game.touchY - JewelBoard.boardY;
@@ -121,13 +118,11 @@ public final class GameProcess
             if(pointer.action == 2)
             {
                 float scale = 1f * Game.scale;
-                float prev1x = Game.touchX;
-                float prev1y = Game.touchY;
                 float new1x = (pointer.x - Renderer.offsetX) / scale;
                 float new1y = (pointer.y - Renderer.offsetY) / scale;
 
-                float dx = new1x - prev1x;
-                float dy = new1y - prev1y;
+                float dx = new1x - Game.touchX;
+                float dy = new1y - Game.touchY;
                 
                 System.out.println("Flick: DX = " + dx + "  DY =" + dy);
                 

@@ -509,8 +509,7 @@ public final class JewelBoard
                                     default:
                                         break;
                                 }
-                                int currentWorld = world;
-                                if (lastWorld == currentWorld)
+                                if (lastWorld == world)
                                 {
                                     comboCount++;
                                 }
@@ -528,7 +527,7 @@ public final class JewelBoard
                                     default:
                                         break;
                                 }
-                                lastWorld = currentWorld;
+                                lastWorld = world;
                                 break;
                             }
                         }
@@ -665,9 +664,7 @@ public final class JewelBoard
         for (int i = 0; i < jewels.size(); i++)
         {
             Jewel jewel = (Jewel) jewels.elementAt(i);
-            float sx = jewel.x;
-            float tx = jewel.targetX;
-            if (sx != tx || jewel.y != jewel.targetY)
+            if (jewel.x != jewel.targetX || jewel.y != jewel.targetY)
             {
                 movingCount++;
             }
@@ -749,32 +746,27 @@ public final class JewelBoard
                 }
 
                 Score.addScore(scoreGain);
-                int amount;
                 switch (world)
                 {
                     case 0:
-                        amount = scoreGain;
-                        GameState.world0Points += amount;
-                        GameState.world0Total += (double) amount;
-                        GameState.world0Bonus += (double) amount;
+                        GameState.world0Points += scoreGain;
+                        GameState.world0Total += scoreGain;
+                        GameState.world0Bonus += scoreGain;
                         break;
                     case 1:
-                        amount = scoreGain;
-                        GameState.world1Points += amount;
-                        GameState.world1Total += (double) amount;
-                        GameState.world1Bonus += (double) amount;
+                        GameState.world1Points += scoreGain;
+                        GameState.world1Total += scoreGain;
+                        GameState.world1Bonus += scoreGain;
                         break;
                     case 2:
-                        amount = scoreGain;
-                        GameState.world2Points += amount;
-                        GameState.world2Total += (double) amount;
-                        GameState.world2Bonus += (double) amount;
+                        GameState.world2Points += scoreGain;
+                        GameState.world2Total += scoreGain;
+                        GameState.world2Bonus += scoreGain;
                         break;
                     case 3:
-                        amount = scoreGain;
-                        GameState.world3Points += amount;
-                        GameState.world3Total += (double) amount;
-                        GameState.world3Bonus += (double) amount;
+                        GameState.world3Points += scoreGain;
+                        GameState.world3Total += scoreGain;
+                        GameState.world3Bonus += scoreGain;
                         break;
                 }
             }

@@ -30,9 +30,7 @@ public final class Renderer
         
 		float size = 96.0F * unit.scale;
 		float scale = Game.scale * 1;
-		float x = unit.x;
-		float y = unit.y;
-		Graphics.drawTransformed(mpTexture, offsetX + (x - size) * scale, offsetY + (y - size) * scale, 0, 0, 1, 1);
+		Graphics.drawTransformed(mpTexture, offsetX + (unit.x - size) * scale, offsetY + (unit.y - size) * scale, 0, 0, 1, 1);
 	}
 
 	public static void drawTower(Jewel tower)

@@ -3,8 +3,6 @@ package dormerix.main;
 import dormerix.graphics.Graphics;
 import dormerix.system.BaseApplication;
 
-import javax.microedition.lcdui.Canvas;
-
 // 游戏画布，处理键盘和触屏输入
 public final class GameCanvas extends BaseApplication {
     public static boolean downHeld = false;
@@ -20,8 +18,7 @@ public final class GameCanvas extends BaseApplication {
         GameState.screenHeight = super.getBaseHeight();
         GameState.screenWidth = super.getBaseWidth();
         Graphics.setTarget(super.getGraphicsTarget());
-        Canvas c = this;
-        c.setFullScreenMode(true);
+        setFullScreenMode(true);
     }
 
     public final void keyReleased(int k) {
@@ -36,88 +33,74 @@ public final class GameCanvas extends BaseApplication {
         if (GameState.inputLocked)
             return;
 
-        int kk1 = k;
-        if (kk1 == GameState.RIGHT_SOFT_KEY) {
+        if (k == GameState.RIGHT_SOFT_KEY) {
             EventQueue.sendKey(GameState.RIGHT_SOFT_KEY, down);
             return;
         }
 
-        int kk2 = k;
-        if (kk2 == GameState.LEFT_SOFT_KEY) {
+        if (k == GameState.LEFT_SOFT_KEY) {
             EventQueue.sendKey(GameState.LEFT_SOFT_KEY, down);
             return;
         }
 
-        int kk3 = k;
-        if (kk3 == 82 || kk3 == 114 || kk3 == 50) {
+        if (k == 82 || k == 114 || k == 50) {
             EventQueue.sendKey('2', down);
             upHeld = down;
             return;
         }
 
-        int kk4 = k;
-        if (kk4 == 67 || kk4 == 99 || kk4 == 56) {
+        if (k == 67 || k == 99 || k == 56) {
             EventQueue.sendKey('8', down);
             downHeld = down;
             return;
         }
 
-        int kk5 = k;
-        if (kk5 == 68 || kk5 == 100 || kk5 == 52) {
+        if (k == 68 || k == 100 || k == 52) {
             EventQueue.sendKey('4', down);
             return;
         }
 
-        int kk6 = k;
-        if (kk6 == 71 || kk6 == 103 || kk6 == 54) {
+        if (k == 71 || k == 103 || k == 54) {
             EventQueue.sendKey('6', down);
             return;
         }
 
-        int kk7 = k;
-        if (kk7 == 70 || kk7 == 102 || kk7 == 53) {
+        if (k == 70 || k == 102 || k == 53) {
             EventQueue.sendKey('5', down);
             return;
         }
 
-        int kk8 = k;
-        if (kk8 == 48 || kk8 == 48 || kk8 == 48) {
+        if (k == 48 || k == 48 || k == 48) {
             EventQueue.sendKey('0', down);
             return;
         }
 
-        int kk9 = k;
-        if (kk9 == 69 || kk9 == 101 || kk9 == 49) {
+        if (k == 69 || k == 101 || k == 49) {
             EventQueue.sendKey('1', down);
             return;
         }
 
-        int kk10 = k;
-        if (kk10 == 84 || kk10 == 116 || kk10 == 51) {
+        if (k == 84 || k == 116 || k == 51) {
             EventQueue.sendKey('3', down);
             return;
         }
 
-        int kk11 = k;
-        if (kk11 == 88 || kk11 == 120 || kk11 == 55) {
+        if (k == 88 || k == 120 || k == 55) {
             EventQueue.sendKey('7', down);
             return;
         }
 
-        int kk12 = k;
-        if (kk12 == 86 || kk12 == 118 || kk12 == 57) {
+        if (k == 86 || k == 118 || k == 57) {
             EventQueue.sendKey('9', down);
             return;
         }
 
-        int kk13 = k;
-        if (kk13 == 90 || kk13 == 122 || kk13 == 42) {
+        if (k == 90 || k == 122 || k == 42) {
             EventQueue.sendKey('*', down);
             return;
         }
 
-        int kk14 = k;
-        if (kk14 == 66 || kk14 == 98 || kk14 == 35) {
+        if (k == 66 || k == 98 || k == 35) {
             EventQueue.sendKey('#', down);
             return;
         }

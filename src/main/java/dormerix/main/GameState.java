@@ -320,7 +320,7 @@ public final class GameState {
                 if (!frozen) {
                     // 游戏主循环
                     if (process != null) {
-                        process.onTick((int) dt);
+                        process.onTick(dt);
                     }
                     if (Screen.getCurrent() != null) {
                         Screen.getCurrent().layout();

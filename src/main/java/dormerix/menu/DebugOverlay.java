@@ -121,8 +121,8 @@ public final class DebugOverlay
         {
             int totalMemory = (int)(Runtime.getRuntime().totalMemory() / 1024L);
             int freeMemory = (int)(Runtime.getRuntime().freeMemory() / 1024L);
-            float percentage = 1.0F - (float)freeMemory / (float)totalMemory;
-            int width = (int)(percentage * (float)GameState.screenWidth);
+            float percentage = 1.0F - (float)freeMemory / totalMemory;
+            int width = (int)(percentage * GameState.screenWidth);
             Graphics.setColor(0x40f040);
             Graphics.fillRect(0, 0, GameState.screenWidth, 8);
             Graphics.setColor(0xff4040);

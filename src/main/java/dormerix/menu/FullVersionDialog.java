@@ -1,7 +1,6 @@
 package dormerix.menu;
 
 import dormerix.main.GameState;
-import dormerix.graphics.Image;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 import dormerix.screen.ListItem;
@@ -26,10 +25,8 @@ public final class FullVersionDialog extends TiledBackdrop {
         button.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_NO"));
         addWidget(button);
 
-        Image arrowImage = Assets.buttonImage;
-
-        left = (GameState.screenWidth / 2) - (arrowImage.getWidth() / 2);
-        top = (GameState.screenHeight / 2) + (4 * arrowImage.getHeight() / 2);
+        left = (GameState.screenWidth / 2) - (Assets.buttonImage.getWidth() / 2);
+        top = (GameState.screenHeight / 2) + (4 * Assets.buttonImage.getHeight() / 2);
         button = new ListItem(left, top, Assets.buttonImage,
                 Assets.buttonFocusImage, Assets.buttonImage, 201);
         button.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_YES"));

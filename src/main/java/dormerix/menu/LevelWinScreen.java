@@ -6,7 +6,6 @@ import dormerix.board.Game;
 import dormerix.board.JewelBoard;
 import dormerix.board.Score;
 import dormerix.graphics.Graphics;
-import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.OptionsMenu;
 
@@ -34,15 +33,13 @@ public final class LevelWinScreen extends TiledBackdrop {
       this.scoreBox = new dormerix.screen.TextScreen((GameState.screenWidth - boxWidth) / 2, row, boxWidth, boxHeight, false);
       this.timeBox = new dormerix.screen.TextScreen((GameState.screenWidth - boxWidth) / 2, row + boxHeight, boxWidth, boxHeight, false);
       this.levelBox.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_LEVEL_WIN"));
-      StringBuffer buffer = new StringBuffer();
-      this.scoreText = buffer.append(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE")).append(GameState.font.convert(new StringBuffer().append(" ").append(Score.score).toString())).toString();
+      this.scoreText = GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SCORE") + GameState.font.convert(" " + Score.score);
       this.scoreBox.setText(this.scoreText);
-      buffer = new StringBuffer();
-      this.timeText = buffer.append(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_TIME")).append(GameState.font.convert(new StringBuffer().append(" ").append(TextUtil.formatTime(Score.elapsedTime)).toString())).toString();
+      this.timeText = GameState.texts.lookup(OptionsMenu.languageIndex, "TID_TIME") + GameState.font.convert(" " + TextUtil.formatTime(Score.elapsedTime));
       this.timeBox.setText(this.timeText);
       Game.paused = true;
       Game.running = false;
-      this.addSoftKeys(ImageLoader.load("/menu/restart.png"), ImageLoader.load("/menu/restart_s.png"), (Image)null, (Image)null);
+      this.addSoftKeys(ImageLoader.load("/menu/restart.png"), ImageLoader.load("/menu/restart_s.png"), null, null);
    }
 
    public final void advance(float delta) {

@@ -22,7 +22,7 @@ public final class QuitConfirmMenu
 
     public final boolean onLeftSoft()
     {
-        Screen.setCurrent((Screen)null);
+        Screen.setCurrent(null);
         GameState.phase = 3;
         Game.paused = false;
         Game.running = false;

@@ -37,19 +37,12 @@ public final class RestartDialog extends TiledMenu {
 			dormerix.board.GameState.world3Points = 0;
 		}
 
-        String zero = "";
+        String empty = "";
         GameState.getProcess().onRelease();
-        String temp = zero;
-        GameState.getProcess().loadStep(temp);
-
-        temp = zero;
-        GameState.getProcess().loadStep(temp);
-
-        temp = zero;
-        GameState.getProcess().loadStep(temp);
-
-        temp = zero;
-        GameState.getProcess().loadStep(temp);
+        GameState.getProcess().loadStep(empty);
+        GameState.getProcess().loadStep(empty);
+        GameState.getProcess().loadStep(empty);
+        GameState.getProcess().loadStep(empty);
 
         GameState.getProcess().onStart();
 

@@ -46,7 +46,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.frames[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameState.showSplash();
          }
 
@@ -64,7 +64,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.frames[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameState.showSplash();
          }
 
@@ -85,7 +85,7 @@ public final class SplashScreen2 extends Screen {
                ImageLoader.release(this.frames[0]);
             }
 
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameState.showSplash();
             return;
          }

@@ -385,17 +385,15 @@ public abstract class Screen {
 
         layout();
 
-        final Screen s = this;
-
         // Draw specific screen
         draw();
         // Draw common buttons
-        if (Screen.current == s) {
+        if (Screen.current == this) {
             Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             // Draw buttons
-            final int widgetsz = s.widgets.size();
+            final int widgetsz = widgets.size();
             for (int i = 0; i < widgetsz; i++) {
-                Widget w = (Widget) s.widgets.elementAt(i);
+                Widget w = (Widget) widgets.elementAt(i);
 
 
                 w.draw();
@@ -403,9 +401,9 @@ public abstract class Screen {
         } else {
             Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
             // Draw buttons except the soft keys
-            final int widgetsz = s.widgets.size();
+            final int widgetsz = widgets.size();
             for (int i = 0; i < widgetsz; i++) {
-                Widget w = ((Widget) s.widgets.elementAt(i));
+                Widget w = ((Widget) widgets.elementAt(i));
                 if (w != null && w.getId() != Screen.LEFT_SOFT && w.getId() != Screen.RIGHT_SOFT) {
                     w.draw();
                 }

@@ -36,8 +36,7 @@ public final class OptionsMenu extends MenuScreen {
    }
 
    public static void applyLanguage() {
-      int current;
-      if((current = languageIndex) != TextTable.loadedLanguage) {
+      if(languageIndex != TextTable.loadedLanguage) {
          GameState.texts = TextTable.load("/gameTexts.EEE", languageIndex);
       }
 
@@ -136,8 +135,7 @@ public final class OptionsMenu extends MenuScreen {
             ++languageIndex;
          }
       } else if(index == ID_SELECT) {
-         CreditsMenu credits;
-         Screen.setPending(credits = new CreditsMenu(true, 0, false, this));
+         Screen.setPending(new CreditsMenu(true, 0, false, this));
          Screen.getPending().setParent(this);
          this.repaint = true;
       }
