@@ -30,7 +30,7 @@ public class JobsTest {
     }
 
     private static ScoreHud play(int world) {
-        new MainMenu2().onSelect(world);
+        new WorldMenu().onSelect(world);
         assertTrue(Screen.getPending() instanceof ScoreHud);
         ScoreHud hud = (ScoreHud) Screen.getPending();
         Screen.setPending(null);
@@ -72,7 +72,7 @@ public class JobsTest {
         assertFalse(GameState.sound.isSoundOn());
         assertFalse(OptionsMenu.soundEnabled);
         assertEquals(0, SoundManager.volume);
-        assertTrue(Screen.getCurrent() instanceof SplashScreen2);
+        assertTrue(Screen.getCurrent() instanceof LogoScreen);
         GameState.showSoundMenu();
         Screen.getCurrent().onLeftSoft();
         assertTrue(GameState.sound.isSoundOn());
@@ -80,7 +80,7 @@ public class JobsTest {
         assertEquals(SoundManager.defaultVolume, SoundManager.volume);
         Screen.getCurrent().advance(9.5f);
         assertTrue(Screen.getCurrent() instanceof SplashScreen);
-        Screen.setCurrent(new SplashScreen2());
+        Screen.setCurrent(new LogoScreen());
         Screen.getCurrent().handleKey(new KeyEvent(49, false));
         assertTrue(Screen.getCurrent() instanceof SplashScreen);
         Object before = GameState.getProcess();
@@ -95,7 +95,7 @@ public class JobsTest {
     public void mainMenuAndDebugCodes() throws Exception {
         MainMenu m = new MainMenu();
         m.onSelect(0);
-        assertTrue(Screen.getPending() instanceof MainMenu2);
+        assertTrue(Screen.getPending() instanceof WorldMenu);
         assertSame(m, Screen.getPending().getParent());
         m.onSelect(1);
         assertTrue(Screen.getPending() instanceof OptionsMenu);

@@ -21,7 +21,7 @@ import dormerix.menu.ExitConfirmMenu;
 import dormerix.menu.GameOverMenu;
 import dormerix.menu.LevelWinScreen;
 import dormerix.menu.MainMenu;
-import dormerix.menu.MainMenu2;
+import dormerix.menu.WorldMenu;
 import dormerix.screen.Screen;
 import dormerix.screen.TextScreen;
 import dormerix.system.OptionsMenu;
@@ -129,7 +129,7 @@ public class RulesTest {
     // five wins in a row in one world, each on a fresh board, unlock the 5-win achievement.
     @Test
     public void kindElevenWins() throws Exception {
-        MainMenu2.selectedIndex = 0;
+        WorldMenu.selectedIndex = 0;
         JewelBoard b = board(0, 10, 10, E, E, 0, E, E, E, E, E, E, 1, E, E, E, E);
         slide(b, 1, 20);
         assertEquals(11, kind(0, 0));
@@ -270,6 +270,6 @@ public class RulesTest {
         m.scrollDown();
         m.scrollDown();
         m.onLeftSoft();
-        assertTrue(Screen.getPending() instanceof MainMenu2);
+        assertTrue(Screen.getPending() instanceof WorldMenu);
     }
 }

@@ -1,7 +1,7 @@
 package dormerix.board;
 
 import dormerix.main.GameState;
-import dormerix.menu.MainMenu2;
+import dormerix.menu.WorldMenu;
 
 public final class Game
 {
@@ -239,7 +239,7 @@ public final class Game
 		scale = 0.4f;
 		Renderer.offsetX = (GameState.screenWidth - scale * 480) / 2;
 		Renderer.offsetY = (GameState.screenHeight - scale * 800) / 2;
-		world = new JewelBoard(MainMenu2.selectedIndex);
+		world = new JewelBoard(WorldMenu.selectedIndex);
 	}
 
     public static void start()
@@ -263,7 +263,7 @@ public final class Game
         Unit.reset();
         tickCount = 0;
         
-        world = new JewelBoard(MainMenu2.selectedIndex);
+        world = new JewelBoard(WorldMenu.selectedIndex);
         world.openOverlay();
     }
 

@@ -43,7 +43,7 @@ public final class MainMenu extends MenuScreen {
     @Override
     public void onSelect(int index) {
         if (index == 0) {
-            Screen.setPending(new MainMenu2());
+            Screen.setPending(new WorldMenu());
             Screen.getPending().setParent(this);
             
             repaint = true;

@@ -92,16 +92,16 @@ public final class ScoreHud extends Screen {
     @Override
     public void draw() {
         if (visible) {
-            if (MainMenu2.selectedIndex == 0) {
+            if (WorldMenu.selectedIndex == 0) {
                 hitTest(dormerix.board.GameState.world0Best, 0);
 
-            } else if (MainMenu2.selectedIndex == 1) {
+            } else if (WorldMenu.selectedIndex == 1) {
                 hitTest(dormerix.board.GameState.world1Best, 1);
 
-            } else if (MainMenu2.selectedIndex == 2) {
+            } else if (WorldMenu.selectedIndex == 2) {
                 hitTest(dormerix.board.GameState.world2Best, 2);
 
-            } else if (MainMenu2.selectedIndex == 3) {
+            } else if (WorldMenu.selectedIndex == 3) {
                 hitTest(dormerix.board.GameState.world3Best, 3);
             }
 

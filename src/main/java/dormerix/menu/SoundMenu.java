@@ -67,7 +67,7 @@ public final class SoundMenu extends TextListScreen {
     }
 
 	private static void openSoundOptions() {
-		Screen.setCurrent(new SplashScreen2());
+		Screen.setCurrent(new LogoScreen());
 	}
 
 	public final void draw() {

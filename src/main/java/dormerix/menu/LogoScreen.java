@@ -8,7 +8,7 @@ import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.screen.Screen;
 
-public final class SplashScreen2 extends Screen {
+public final class LogoScreen extends Screen {
    private int frameIndex;
    private Image[] frames = new Image[1];
    private int[] frameIds = new int[]{-1};
@@ -16,7 +16,7 @@ public final class SplashScreen2 extends Screen {
 
 
 
-   public SplashScreen2() {
+   public LogoScreen() {
       this.frames[0] = ImageLoader.load("/menu/logo_baltoro.png");
       this.elapsed = 0.0F;
       this.frameIndex = 0;

@@ -5,14 +5,14 @@ import dormerix.board.Game;
 import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 
-public final class MainMenu2 extends MenuScreen {
+public final class WorldMenu extends MenuScreen {
    private int optionCount0 = 0;
    private int optionCount1 = 1;
    private int optionCount2 = 2;
    private int optionCount3 = 3;
    public static int selectedIndex;
 
-   public MainMenu2() {
+   public WorldMenu() {
       this.showHeader = true;
       this.prepare();
       this.addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_W1"));
