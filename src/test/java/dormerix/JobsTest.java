@@ -195,12 +195,12 @@ public class JobsTest {
         assertFalse(Game.paused);
         p.onSelect(1);
         RestartDialog r = (RestartDialog) Screen.getPending();
-        JewelBoard old = Game.world;
+        JewelBoard old = Game.board;
         r.onLeftSoft();
         assertNull(dormerix.board.GameState.world1Grid);
         assertEquals(0, dormerix.board.GameState.world1Points);
         assertNotNull(dormerix.board.GameState.world0Grid);
-        assertNotSame(old, Game.world);
+        assertNotSame(old, Game.board);
         assertEquals(0, count());
         assertTrue(Screen.getPending() instanceof ScoreHud);
         p.onSelect(2);
@@ -219,9 +219,9 @@ public class JobsTest {
         play(3);
         GameOverMenu g = new GameOverMenu();
         assertFalse(Game.running);
-        JewelBoard old = Game.world;
+        JewelBoard old = Game.board;
         assertTrue(g.onRightSoft());
-        assertNotSame(old, Game.world);
+        assertNotSame(old, Game.board);
         assertEquals(3, JewelBoard.world);
         assertEquals(0, count());
         assertTrue(Game.running);

@@ -109,23 +109,23 @@ public class RulesTest {
         int[] before = kinds();
         slide(b, 1, 20);
         assertEquals(100 + 16, Score.score);
-        Score.cancelPlacement();
+        Score.undoSlide();
         JewelBoard.restoreGrid();
         assertArrayEquals(before, kinds());
         assertEquals(100, Score.score);
         assertEquals(100, GameState.world0Points);
-        Score.cancelPlacement();
+        Score.undoSlide();
         assertEquals(100, Score.score);
         slide(b, 8, 20);
         assertEquals(100, Score.score);
         assertEquals(3, kind(0, 1));
-        Score.cancelPlacement();
+        Score.undoSlide();
         JewelBoard.restoreGrid();
         assertArrayEquals(before, kinds());
         assertEquals(100, Score.score);
     }
 
-    // A jewel of kind 11 wins: after Game.screenWidth ms the level-won screen shows and the world counts a completion;
+    // A jewel of kind 11 wins: after Game.endDelay ms the level-won screen shows and the world counts a completion;
     // five wins in a row in one world, each on a fresh board, unlock the 5-win achievement.
     @Test
     public void kindElevenWins() throws Exception {
@@ -134,7 +134,7 @@ public class RulesTest {
         slide(b, 1, 20);
         assertEquals(11, kind(0, 0));
         assertNull(Screen.getCurrent());
-        for (int t = 0; t < dormerix.board.Game.screenWidth + 600 && !(Screen.getCurrent() instanceof LevelWinScreen); t += 30) b.update(30);
+        for (int t = 0; t < dormerix.board.Game.endDelay + 600 && !(Screen.getCurrent() instanceof LevelWinScreen); t += 30) b.update(30);
         assertTrue(Screen.getCurrent() instanceof LevelWinScreen);
         assertEquals(1, GameState.world0Completed);
         for (int win = 2; win <= 5; win++) {
@@ -163,7 +163,7 @@ public class RulesTest {
         JewelBoard b = board(50, 0, 1, 0, 1, 1, 0, 1, 0, 0, 1, 0, 1, 1, 0, 1, 0);
         slide(b, 1, 20);
         assertNull(Screen.getCurrent());
-        for (int t = 0; t < dormerix.board.Game.screenWidth + 600 && Screen.getCurrent() == null; t += 30) b.update(30);
+        for (int t = 0; t < dormerix.board.Game.endDelay + 600 && Screen.getCurrent() == null; t += 30) b.update(30);
         assertTrue(Screen.getCurrent() instanceof GameOverMenu);
         assertNull(GameState.world0Grid);
         assertEquals(0, GameState.world0Points);

@@ -5,7 +5,7 @@ import dormerix.menu.WorldMenu;
 
 public final class Game
 {
-    public static int screenWidth = 2000;
+    public static int endDelay = 2000;
     private static int startLevel = 1;
     private static int tickCount = 0;
     private static int spawnCount = 0;
@@ -226,7 +226,7 @@ public final class Game
     public static float cellY;
     public static float dragX;
     public static float dragY;
-    public static JewelBoard world;
+    public static JewelBoard board;
     public static float scale = 1.0F;
     public static boolean paused = false;
     private static boolean ended = false;
@@ -239,7 +239,7 @@ public final class Game
 		scale = 0.4f;
 		Renderer.offsetX = (GameState.screenWidth - scale * 480) / 2;
 		Renderer.offsetY = (GameState.screenHeight - scale * 800) / 2;
-		world = new JewelBoard(WorldMenu.selectedIndex);
+		board = new JewelBoard(WorldMenu.selectedIndex);
 	}
 
     public static void start()
@@ -263,8 +263,8 @@ public final class Game
         Unit.reset();
         tickCount = 0;
         
-        world = new JewelBoard(WorldMenu.selectedIndex);
-        world.openOverlay();
+        board = new JewelBoard(WorldMenu.selectedIndex);
+        board.openOverlay();
     }
 
     // Advances the game in steps of at most 30 ms.
@@ -295,7 +295,7 @@ public final class Game
         if(running)
         {
         	Score.elapsedTime += i;
-            world.update(i);
+            board.update(i);
             Tile.update(i);
             Unit.update(i);
         }
@@ -305,7 +305,7 @@ public final class Game
     {
         if(running)
         {
-            world.render();
+            board.render();
             Unit.render();
             Tile.render();
             Sprites.render();

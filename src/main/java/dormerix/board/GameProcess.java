@@ -81,9 +81,9 @@ public final class GameProcess
     }
 
     @Override
-    public final void onTick(long l)
+    public final void onTick(long time)
     {
-        Game.update((int)l);
+        Game.update((int)time);
     }
 
     @Override
@@ -118,16 +118,16 @@ public final class GameProcess
             if(pointer.action == 2)
             {
                 float scale = 1f * Game.scale;
-                float new1x = (pointer.x - Renderer.offsetX) / scale;
-                float new1y = (pointer.y - Renderer.offsetY) / scale;
+                float newX = (pointer.x - Renderer.offsetX) / scale;
+                float newY = (pointer.y - Renderer.offsetY) / scale;
 
-                float dx = new1x - Game.touchX;
-                float dy = new1y - Game.touchY;
+                float dx = newX - Game.touchX;
+                float dy = newY - Game.touchY;
                 
                 System.out.println("Flick: DX = " + dx + "  DY =" + dy);
                 
-                Game.touchX = new1x;
-                Game.touchY = new1y;
+                Game.touchX = newX;
+                Game.touchY = newY;
                 if(Game.cellX > 0.0F && Game.cellY > 0.0F)
                 {
                 	Game.dragX = Game.touchX - JewelBoard.boardX;

@@ -90,6 +90,6 @@ public final class Jewel
 
     public void render()
     {
-        Renderer.drawTower(this);
+        Renderer.drawJewel(this);
     }
 }

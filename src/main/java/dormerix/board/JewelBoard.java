@@ -271,17 +271,17 @@ public final class JewelBoard
                 if (GameState.tutorialStep == 1 || GameState.tutorialStep == 3
                         || GameState.tutorialStep == 5 || GameState.tutorialStep == 7)
                 {
-                    boolean levelClearedTriggered = ScoreHud.levelCleared;
-                    if (levelClearedTriggered)
+                    boolean dismissed = ScoreHud.hintDismissed;
+                    if (dismissed)
                     {
-                        ScoreHud.levelCleared = false;
-                        levelClearedTriggered = true;
+                        ScoreHud.hintDismissed = false;
+                        dismissed = true;
                     }
                     else
                     {
-                        levelClearedTriggered = false;
+                        dismissed = false;
                     }
-                    if (levelClearedTriggered)
+                    if (dismissed)
                     {
                         if (GameState.tutorialStep == 7)
                         {
@@ -600,7 +600,7 @@ public final class JewelBoard
                 }
                 if (endState != 0)
                 {
-                    if (delayCounter >= Game.screenWidth)
+                    if (delayCounter >= Game.endDelay)
                     {
                         if (endState == 1)
                         {

@@ -33,10 +33,10 @@ public final class Renderer
 		Graphics.drawTransformed(mpTexture, offsetX + (unit.x - size) * scale, offsetY + (unit.y - size) * scale, 0, 0, 1, 1);
 	}
 
-	public static void drawTower(Jewel tower)
+	public static void drawJewel(Jewel jewel)
 	{
 		float scale = Game.scale * 1;
-		Graphics.drawTransformed(JewelBoard.jewelImages[tower.row][tower.col], offsetX + (JewelBoard.boardX + tower.x - JewelBoard.cellSize / 2) * scale, offsetY + (JewelBoard.boardY + tower.y - JewelBoard.cellSize / 2) * scale, 0, 0, 1, 1);
+		Graphics.drawTransformed(JewelBoard.jewelImages[jewel.row][jewel.col], offsetX + (JewelBoard.boardX + jewel.x - JewelBoard.cellSize / 2) * scale, offsetY + (JewelBoard.boardY + jewel.y - JewelBoard.cellSize / 2) * scale, 0, 0, 1, 1);
 	}
 	
 	public static void drawBackdrop()

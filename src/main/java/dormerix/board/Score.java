@@ -26,7 +26,7 @@ public final class Score
     }
 
     // Takes the last gained points back off the score and the saved totals of the current world.
-    public static void cancelPlacement()
+    public static void undoSlide()
     {
         if(!JewelBoard.gridSaved)
             return;

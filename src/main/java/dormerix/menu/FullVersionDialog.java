@@ -11,12 +11,12 @@ import dormerix.system.Layout;
 public final class FullVersionDialog extends TiledBackdrop {
 
     private int selectedIndex = 0;
-    private TextScreen myLabel;
+    private TextScreen headerLabel;
 
     public FullVersionDialog() {
-        addSoftKeys(Assets.softLeft, Assets.softRight, Assets.dialogLeft, Assets.dialogRight);
-        myLabel = new TextScreen(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, GameState.screenHeight / 2 - Layout.menuY, false);
-        myLabel.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
+        addSoftKeys(Assets.softLeft, Assets.softLeftPressed, Assets.dialogBack, Assets.dialogBackPressed);
+        headerLabel = new TextScreen(Layout.menuX, Layout.menuY, GameState.screenWidth - 2 * Layout.menuX, GameState.screenHeight / 2 - Layout.menuY, false);
+        headerLabel.setText(GameState.texts.lookup(OptionsMenu.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
 
         int left = (GameState.screenWidth / 2) - (Assets.buttonImage.getWidth() / 2);
         int top = (GameState.screenHeight / 2) + Assets.buttonImage.getHeight();
@@ -44,7 +44,7 @@ public final class FullVersionDialog extends TiledBackdrop {
 
     @Override
     public void draw() {
-        myLabel.draw();
+        headerLabel.draw();
     }
 
     @Override

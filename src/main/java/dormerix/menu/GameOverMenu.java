@@ -61,16 +61,16 @@ public final class GameOverMenu
         Game.paused = true;
         Game.running = false;
 
-        Image menuButtonRed = ImageLoader.load("/menu/selectlevel.png");
-        Image menuButtonBlue = ImageLoader.load("/menu/selectlevel_s.png");
-		Image mainMenuButtonRed = ImageLoader.load("/menu/restart.png");
-		Image mainMenuButtonBlue = ImageLoader.load("/menu/restart_s.png");
+        Image menuButton = ImageLoader.load("/menu/selectlevel.png");
+        Image menuButtonPressed = ImageLoader.load("/menu/selectlevel_s.png");
+		Image restartButton = ImageLoader.load("/menu/restart.png");
+		Image restartButtonPressed = ImageLoader.load("/menu/restart_s.png");
 		
 		addSoftKeys(
-				menuButtonRed,
-				menuButtonBlue,
-				mainMenuButtonRed,
-				mainMenuButtonBlue);
+				menuButton,
+				menuButtonPressed,
+				restartButton,
+				restartButtonPressed);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class LanguageMenu extends MenuScreen {
         addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_TUR"));
         addItem(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_BRA"));
 
-		addSoftKeys(Assets.softLeft, Assets.softRight, null, null);
+		addSoftKeys(Assets.softLeft, Assets.softLeftPressed, null, null);
 		
 		focusIndex = 0;
 		GameState.texts.lookup(OptionsMenu.languageIndex, "ID_SELECT_LANGUAGE");

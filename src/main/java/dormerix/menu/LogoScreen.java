@@ -11,7 +11,7 @@ import dormerix.screen.Screen;
 public final class LogoScreen extends Screen {
    private int frameIndex;
    private Image[] frames = new Image[1];
-   private int[] frameIds = new int[]{-1};
+   private int[] frameColors = new int[]{-1};
    private float elapsed = 0.0F;
 
 
@@ -26,7 +26,7 @@ public final class LogoScreen extends Screen {
    }
 
    public final void draw() {
-      Graphics.setColor(this.frameIds[this.frameIndex]);
+      Graphics.setColor(this.frameColors[this.frameIndex]);
       Graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
       if(this.frames[this.frameIndex] != null) {
          Graphics.drawImage(this.frames[this.frameIndex], GameState.screenWidth / 2, GameState.screenHeight / 2, 3);

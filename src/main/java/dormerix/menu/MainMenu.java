@@ -26,7 +26,7 @@ public final class MainMenu extends MenuScreen {
 
         // Focus on first item...
         focusIndex = 0;
-        addSoftKeys(Assets.softLeft, Assets.softRight, null, null);
+        addSoftKeys(Assets.softLeft, Assets.softLeftPressed, null, null);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MainMenu extends MenuScreen {
 
     @Override
     public void onSelect(int index) {
-        if (index == 0) {
+        if (index == playIndex) {
             Screen.setPending(new WorldMenu());
             Screen.getPending().setParent(this);
             

@@ -34,11 +34,11 @@ public class MenuScreen extends ListMenu {
         }
     }
 
-    public final void addSoftKeys(Image left, Image right, Image leftfocus, Image rightfocus) {
+    public final void addSoftKeys(Image left, Image leftPressed, Image right, Image rightPressed) {
         if (GameState.touchScreen){
-            super.addSoftKeys(null, null, leftfocus, rightfocus);
+            super.addSoftKeys(null, null, right, rightPressed);
         }else{
-            super.addSoftKeys(left, right, leftfocus, rightfocus);
+            super.addSoftKeys(left, leftPressed, right, rightPressed);
         }
         
     }

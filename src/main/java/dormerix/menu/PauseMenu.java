@@ -20,7 +20,7 @@ public final class PauseMenu extends MenuScreen {
 		// Focus on first item...
 		focusIndex = 0;
 
-		addSoftKeys(Assets.softLeft, Assets.softRight, null, null);
+		addSoftKeys(Assets.softLeft, Assets.softLeftPressed, null, null);
 
 		GameState.texts.lookup(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
 	}

@@ -22,7 +22,7 @@ public final class ResetGameDialog extends TiledMenu {
 		tileIndex = 0;
 
 		// Set soft-keys
-		addSoftKeys(Assets.softLeft, Assets.softRight, Assets.confirmLeft, Assets.confirmRight);
+		addSoftKeys(Assets.softLeft, Assets.softLeftPressed, Assets.confirmBack, Assets.confirmBackPressed);
 	
 	}
 

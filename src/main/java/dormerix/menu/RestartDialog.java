@@ -16,7 +16,7 @@ public final class RestartDialog extends TiledMenu {
 		onHide();
 		GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESTART");
 		setText(GameState.texts.lookup(OptionsMenu.languageIndex, "TID_SURE_RESTART"));
-		addSoftKeys(Assets.softLeft, Assets.softRight, Assets.confirmLeft, Assets.confirmRight);
+		addSoftKeys(Assets.softLeft, Assets.softLeftPressed, Assets.confirmBack, Assets.confirmBackPressed);
 		tileIndex = 1;
 	}
 

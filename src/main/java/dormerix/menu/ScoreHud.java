@@ -21,15 +21,15 @@ public final class ScoreHud extends Screen {
 
     private boolean visible = false;
 
-    public static boolean levelCleared = false;
+    public static boolean hintDismissed = false;
 
-    private static boolean active2 = false;
+    private static boolean inputEnabled = false;
 
     public ScoreHud() {
         active = false;
         hudIcon = ImageLoader.load("/menu/hud_time_ico_one.png");
         if (dormerix.board.GameState.tutorialStep < 8) {
-            addSoftKeys(Assets.softLeft, Assets.softRight,
+            addSoftKeys(Assets.softLeft, Assets.softLeftPressed,
                     Assets.softBlank, Assets.softBlank);
 
         }
@@ -38,7 +38,7 @@ public final class ScoreHud extends Screen {
 
         float scale = 1.0f * Game.scale;
         hudY = (int) (Renderer.offsetY + JewelBoard.boardY * scale) - hudIcon.getHeight();
-        active2 = true;
+        inputEnabled = true;
     }
 
     @Override
@@ -52,38 +52,38 @@ public final class ScoreHud extends Screen {
     public final void setVisible(boolean visible) {
         this.visible = visible;
         if (visible) {
-            addSoftKeys(Assets.softLeftFocused, Assets.softRightFocused,
+            addSoftKeys(Assets.softLeftFocused, Assets.softLeftFocusedPressed,
                     Assets.softBlank, Assets.softBlank);
             findWidget(LEFT_SOFT).setVisible(visible);
         } else {
-            addSoftKeys(Assets.softLeft, Assets.softRight, Assets.softBlank, Assets.softBlank);
+            addSoftKeys(Assets.softLeft, Assets.softLeftPressed, Assets.softBlank, Assets.softBlank);
             findWidget(LEFT_SOFT).setVisible(!visible);
         }
         findWidget(RIGHT_SOFT).setVisible(visible);
     }
 
-    private void hitTest(int myScore, int num) {
-        if (myScore < Score.score) {
-            myScore = Score.score;
-            switch (num) {
+    private void drawBest(int best, int world) {
+        if (best < Score.score) {
+            best = Score.score;
+            switch (world) {
                 case 0:
-                    dormerix.board.GameState.world0Best = myScore;
+                    dormerix.board.GameState.world0Best = best;
                     break;
                 case 1:
-                    dormerix.board.GameState.world1Best = myScore;
+                    dormerix.board.GameState.world1Best = best;
                     break;
                 case 2:
-                    dormerix.board.GameState.world2Best = myScore;
+                    dormerix.board.GameState.world2Best = best;
                     break;
                 case 3:
-                    dormerix.board.GameState.world3Best = myScore;
+                    dormerix.board.GameState.world3Best = best;
                     break;
                 default:
                     break;
             }
         }
 
-        TextUtil.drawText(GameState.font.convert(myScore + ""),
+        TextUtil.drawText(GameState.font.convert(best + ""),
                 (GameState.screenWidth / 2) - hudIcon.getWidth() / 2 + hudIcon.getHeight() / 6,
                 hudY + hudIcon.getHeight() - hudIcon.getHeight() / 6, 36,
                 0);
@@ -93,16 +93,16 @@ public final class ScoreHud extends Screen {
     public void draw() {
         if (visible) {
             if (WorldMenu.selectedIndex == 0) {
-                hitTest(dormerix.board.GameState.world0Best, 0);
+                drawBest(dormerix.board.GameState.world0Best, 0);
 
             } else if (WorldMenu.selectedIndex == 1) {
-                hitTest(dormerix.board.GameState.world1Best, 1);
+                drawBest(dormerix.board.GameState.world1Best, 1);
 
             } else if (WorldMenu.selectedIndex == 2) {
-                hitTest(dormerix.board.GameState.world2Best, 2);
+                drawBest(dormerix.board.GameState.world2Best, 2);
 
             } else if (WorldMenu.selectedIndex == 3) {
-                hitTest(dormerix.board.GameState.world3Best, 3);
+                drawBest(dormerix.board.GameState.world3Best, 3);
             }
 
             // Labels for best and current score
@@ -147,17 +147,17 @@ public final class ScoreHud extends Screen {
     @Override
     public boolean onLeftSoft() {
         if (dormerix.board.GameState.tutorialStep < 8) {
-            levelCleared = true;
+            hintDismissed = true;
 
             if (dormerix.board.GameState.tutorialStep == 7) {
                 System.out.println("zmiana");
-                addSoftKeys(Assets.softLeftFocused, Assets.softRightFocused,
+                addSoftKeys(Assets.softLeftFocused, Assets.softLeftFocusedPressed,
                         Assets.softBlank, Assets.softBlank);
             }
 
             return true;
         } else {
-            Score.cancelPlacement();
+            Score.undoSlide();
             JewelBoard.restoreGrid();
             return true;
         }
@@ -177,19 +177,19 @@ public final class ScoreHud extends Screen {
 
             unselectAll();
             if (event.code == GameState.LEFT_SOFT_KEY) {
-                if (active2) {
+                if (inputEnabled) {
                     return onLeftSoft();
                 } else {
                     return false;
                 }
             } else if (event.code == GameState.RIGHT_SOFT_KEY) {
-                if (active2) {
+                if (inputEnabled) {
                     return onRightSoft();
                 } else {
                     return false;
                 }
             } else {
-                if (active2) {
+                if (inputEnabled) {
                     return false;
                 } else {
                     return false;
@@ -198,19 +198,19 @@ public final class ScoreHud extends Screen {
 
         } else {
             if (event.code == GameState.LEFT_SOFT_KEY) {
-                if (active2) {
+                if (inputEnabled) {
                     return pressLeftSoft();
                 } else {
                     return false;
                 }
             } else if (event.code == GameState.RIGHT_SOFT_KEY) {
-                if (active2) {
+                if (inputEnabled) {
                     return pressRightSoft();
                 } else {
                     return false;
                 }
             } else {
-                if (active2) {
+                if (inputEnabled) {
                     return onKey(event.code);
                 } else {
                     return false;
@@ -226,23 +226,23 @@ public final class ScoreHud extends Screen {
         if (key == 50) { // 2
 
             System.out.println("CGEngine.m_BoardMarker.onUp();");
-            Game.world.swipeDirection = 4;
+            Game.board.swipeDirection = 4;
 
         } else if (key == 56) { // 8
 
             System.out.println("CGEngine.m_BoardMarker.onDown();");
-            Game.world.swipeDirection = 8;
+            Game.board.swipeDirection = 8;
 
         } else if (key == 52) { // 4
 
             System.out.println("CGEngine.m_BoardMarker.onLeft();");
-            Game.world.swipeDirection = 1;
+            Game.board.swipeDirection = 1;
 
         } else if (key == 54) { // 6
 
             System.out.println("CGEngine.m_BoardMarker.onRight();");
 
-            Game.world.swipeDirection = 2;
+            Game.board.swipeDirection = 2;
 
         }
 
@@ -261,6 +261,6 @@ public final class ScoreHud extends Screen {
     }
 
     public static void disable(boolean b) {
-        active2 = false;
+        inputEnabled = false;
     }
 }

@@ -21,8 +21,8 @@ public final class SoundMenu extends TextListScreen {
 	private Image soundIcon = null;
 	private Vector textLines = new Vector();
 
-	public SoundMenu(String title, String footer, int flags, String pattern, int patternHeight, long timeout) {
-		super(title, footer, flags, pattern, 1);
+	public SoundMenu(String title, String prompt, int flags, String imagePrefix, int patternHeight, long timeout) {
+		super(title, prompt, flags, imagePrefix, 1);
 		
 		OptionsMenu.soundEnabled = false;
 		
@@ -40,7 +40,7 @@ public final class SoundMenu extends TextListScreen {
 		
 		OptionsMenu.soundEnabled = true;
 		
-		openSoundOptions();
+		showLogo();
 		
 		return true;
 	}
@@ -53,7 +53,7 @@ public final class SoundMenu extends TextListScreen {
 
         OptionsMenu.soundEnabled = false;
         
-		openSoundOptions();
+		showLogo();
 		
 		return true;
 	}
@@ -66,7 +66,7 @@ public final class SoundMenu extends TextListScreen {
         return onLeftSoft();
     }
 
-	private static void openSoundOptions() {
+	private static void showLogo() {
 		Screen.setCurrent(new LogoScreen());
 	}
 

@@ -15,12 +15,12 @@ public class TiledMenu extends TextScreen {
 	protected boolean visible = true;
 	protected int tileIndex = 0;
 	
-	public TiledMenu(int x, int y, int width, int height, boolean flash, int flashColor,boolean border, Screen game) {
-	        super(x, y, width, height, flash, flashColor, border, game);
+	public TiledMenu(int x, int y, int width, int height, boolean overflow, int fontId, boolean centered, Screen parent) {
+	        super(x, y, width, height, overflow, fontId, centered, parent);
 	}
 
-	public TiledMenu(int x, int y, int width, int height, boolean border) {
-	        super(x, y, width, height, border);
+	public TiledMenu(int x, int y, int width, int height, boolean overflow) {
+	        super(x, y, width, height, overflow);
 	}
 
 	public void prepare() {

@@ -6,10 +6,10 @@ import dormerix.system.Assets;
 import dormerix.system.OptionsMenu;
 
 public final class WorldMenu extends MenuScreen {
-   private int optionCount0 = 0;
-   private int optionCount1 = 1;
-   private int optionCount2 = 2;
-   private int optionCount3 = 3;
+   private int world1Index = 0;
+   private int world2Index = 1;
+   private int world3Index = 2;
+   private int world4Index = 3;
    public static int selectedIndex;
 
    public WorldMenu() {
@@ -33,7 +33,7 @@ public final class WorldMenu extends MenuScreen {
    }
 
    public final void onSelect(int index) {
-      if(index == 0) {
+      if(index == this.world1Index) {
          selectedIndex = 0;
          String empty = "";
          GameState.getProcess().onRelease();
@@ -47,7 +47,7 @@ public final class WorldMenu extends MenuScreen {
          this.repaint = true;
       }
 
-      if(index == this.optionCount1) {
+      if(index == this.world2Index) {
          selectedIndex = 1;
          String empty = "";
          GameState.getProcess().onRelease();
@@ -61,7 +61,7 @@ public final class WorldMenu extends MenuScreen {
          this.repaint = true;
       }
 
-      if(index == this.optionCount2) {
+      if(index == this.world3Index) {
          selectedIndex = 2;
          String empty = "";
          GameState.getProcess().onRelease();
@@ -75,7 +75,7 @@ public final class WorldMenu extends MenuScreen {
          this.repaint = true;
       }
 
-      if(index == this.optionCount3) {
+      if(index == this.world4Index) {
          selectedIndex = 3;
          String empty = "";
          GameState.getProcess().onRelease();
@@ -91,15 +91,15 @@ public final class WorldMenu extends MenuScreen {
 
    }
 
-   public final boolean handleButton(int button, boolean released) {
-      if(released) {
-         return super.handleButton(button, released);
+   public final boolean handleButton(int button, boolean pressed) {
+      if(pressed) {
+         return super.handleButton(button, pressed);
       } else if(button >= 1000) {
          // item buttons are numbered from 1000
          this.onSelect(button - 1000);
          return true;
       } else {
-         return super.handleButton(button, released);
+         return super.handleButton(button, pressed);
       }
    }
 

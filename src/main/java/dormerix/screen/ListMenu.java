@@ -158,20 +158,20 @@ public abstract class ListMenu extends Screen {
      * @param text the label of the item to add
      */
     public final void addItem(final String text) {
-        Image selFree,
-         selOccupied;
+        Image itemImage,
+         focusImage;
 
-        selFree = Assets.itemImage;
-        selOccupied = Assets.itemFocusImage;
+        itemImage = Assets.itemImage;
+        focusImage = Assets.itemFocusImage;
 
         int x = 0;
 
-        if (selFree != null) {
-            x = (GameState.screenWidth - selFree.getWidth()) / 2;
+        if (itemImage != null) {
+            x = (GameState.screenWidth - itemImage.getWidth()) / 2;
         }
 
         final ListItem item = new ListItem(x, 0,
-                selFree, selOccupied, selFree, 1000 + items.size());
+                itemImage, focusImage, itemImage, 1000 + items.size());
 
         item.setText(text);
         item.setAlignment(0);

@@ -348,9 +348,9 @@ public abstract class Screen {
     }
 
     public boolean handlePointer(final PointerEvent event) {
-        boolean moving = (event.action != 1 && event.action != 2);
+        boolean released = (event.action != 1 && event.action != 2);
 
-        if (!moving) {
+        if (!released) {
             Widget b = hitTest(event.x, event.y);
             if (b != null) {
                 handleButton(b.getId(), true);

@@ -20,18 +20,18 @@ public final class Assets
     public static Image arrowDownFocus;
     // left soft keys (confirm) and their pressed images
     public static Image softLeft;
-    public static Image softRight;
+    public static Image softLeftPressed;
     public static Image softLeftFocused;
-    public static Image softRightFocused;
+    public static Image softLeftFocusedPressed;
     public static Image okIcon;
     public static Image okIconSelected;
     public static Image okButton;
     public static Image okButtonPressed;
     // right soft keys (back, cancel, no) and their pressed images
-    public static Image confirmLeft;
-    public static Image confirmRight;
-    public static Image dialogLeft;
-    public static Image dialogRight;
+    public static Image confirmBack;
+    public static Image confirmBackPressed;
+    public static Image dialogBack;
+    public static Image dialogBackPressed;
     public static Image backIcon;
     public static Image backIconSelected;
     public static Image nextIcon;
@@ -54,9 +54,9 @@ public final class Assets
         arrowDown = ImageLoader.load("/menu/arrow_down.png");
         arrowDownFocus = ImageLoader.load("/menu/arrow_down_s.png");
         softLeft = softLeftFocused = okIcon = okButton = ImageLoader.load("/menu/sk_ok.png");
-        softRight = softRightFocused = okIconSelected = okButtonPressed = ImageLoader.load("/menu/sk_ok_s.png");
-        confirmLeft = dialogLeft = backIcon = nextIcon = cancelButton = backButton = ImageLoader.load("/menu/sk_back.png");
-        confirmRight = dialogRight = backIconSelected = nextIconSelected = cancelButtonPressed = backButtonPressed = ImageLoader.load("/menu/sk_back_s.png");
+        softLeftPressed = softLeftFocusedPressed = okIconSelected = okButtonPressed = ImageLoader.load("/menu/sk_ok_s.png");
+        confirmBack = dialogBack = backIcon = nextIcon = cancelButton = backButton = ImageLoader.load("/menu/sk_back.png");
+        confirmBackPressed = dialogBackPressed = backIconSelected = nextIconSelected = cancelButtonPressed = backButtonPressed = ImageLoader.load("/menu/sk_back_s.png");
         softBlank = ImageLoader.load("/menu/sk_blank.png");
     }
 }

@@ -16,8 +16,8 @@ import java.io.IOException;
 public final class OptionsMenu extends MenuScreen {
    private static int ID_SOUND_ON_INDEX = 0;
    private static int ID_NONE = -1;
-   private static int ID_SELECT = 1;
-   private static int ID_BACK = 2;
+   private static int ID_CREDITS_INDEX = 1;
+   private static int ID_RESET_GAME_INDEX = 2;
    public static boolean soundEnabled = false;
    private static boolean musicPaused = false;
    public static int languageIndex = 0;
@@ -126,7 +126,7 @@ public final class OptionsMenu extends MenuScreen {
          } else {
             soundEnabled = false;
          }
-      } else if(index == ID_BACK) {
+      } else if(index == ID_RESET_GAME_INDEX) {
          Screen.setPending(new ResetGameDialog());
          Screen.getPending().setParent(this);
          this.repaint = true;
@@ -134,7 +134,7 @@ public final class OptionsMenu extends MenuScreen {
          if(DebugOverlay.cheatsEnabled) {
             ++languageIndex;
          }
-      } else if(index == ID_SELECT) {
+      } else if(index == ID_CREDITS_INDEX) {
          Screen.setPending(new CreditsMenu(true, 0, false, this));
          Screen.getPending().setParent(this);
          this.repaint = true;
@@ -165,9 +165,9 @@ public final class OptionsMenu extends MenuScreen {
       return true;
    }
 
-   public final boolean handleButton(int button, boolean released) {
-      if(released) {
-         return super.handleButton(button, released);
+   public final boolean handleButton(int button, boolean pressed) {
+      if(pressed) {
+         return super.handleButton(button, pressed);
       } else {
          // item buttons are numbered from 1000
          this.onSelect(button - 1000);
