@@ -42,13 +42,13 @@ public class JobsTest {
         for (int t = 0; t < ms; t += 30) Game.update(30);
     }
 
-    // Job 1: without Glu-Locale the language menu comes first.
+    // Without Glu-Locale the language menu comes first.
     @Test
     public void startShowsLanguageMenu() {
         assertTrue(TestHost.firstScreen instanceof LanguageMenu);
     }
 
-    // Job 2: choosing a language switches the texts; left soft keeps it and opens the sound prompt.
+    // Choosing a language switches the texts; left soft keeps it and opens the sound prompt.
     @Test
     public void languageMenu() {
         LanguageMenu lm = new LanguageMenu();
@@ -64,7 +64,7 @@ public class JobsTest {
         assertTrue(Screen.getCurrent() instanceof SoundMenu);
     }
 
-    // Job 3: sound prompt left = on with default volume, right = off; then logo splash, then the loading splash loads the game.
+    // Sound prompt left = on with default volume, right = off; then logo splash, then the loading splash loads the game.
     @Test
     public void soundPromptAndSplashes() {
         GameState.showSoundMenu();
@@ -90,7 +90,7 @@ public class JobsTest {
         assertNotSame(before, GameState.getProcess());
     }
 
-    // Job 4: main menu Play / Options / Exit, and debug codes (* clears, 100# / 101#).
+    // Main menu Play / Options / Exit, and debug codes (* clears, 100# / 101#).
     @Test
     public void mainMenuAndDebugCodes() throws Exception {
         MainMenu m = new MainMenu();
@@ -120,7 +120,7 @@ public class JobsTest {
         }
     }
 
-    // Job 5: a world starts the game on that world with the HUD; right soft goes back.
+    // A world starts the game on that world with the HUD; right soft goes back.
     @Test
     public void worldMenuStartsWorld() {
         dormerix.board.GameState.world1Grid = grid(0, 1, 2, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 3);
@@ -139,7 +139,7 @@ public class JobsTest {
         assertSame(m, w.getParent());
     }
 
-    // Job 6: the tutorial goes on with the left soft key, then two jewels appear.
+    // The tutorial goes on with the left soft key, then two jewels appear.
     @Test
     public void tutorialLeadsOn() {
         dormerix.board.GameState.tutorialStep = 0;
@@ -157,7 +157,7 @@ public class JobsTest {
         assertEquals(2, count());
     }
 
-    // Job 6: key slides merge and score, the HUD keeps the best score, left soft undoes the slide.
+    // Key slides merge and score, the HUD keeps the best score, left soft undoes the slide.
     @Test
     public void playingSlidesScoresAndUndoes() {
         dormerix.board.GameState.world2Grid = grid(-1, -1, 2, 2, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1);
@@ -179,7 +179,7 @@ public class JobsTest {
         assertEquals(8, dormerix.board.GameState.world2Best);
     }
 
-    // Job 7: pause from the HUD; resume, restart (fresh board for this world) and quit.
+    // Pause from the HUD; resume, restart (fresh board for this world) and quit.
     @Test
     public void pauseMenu() {
         dormerix.board.GameState.world0Grid = grid(0, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
@@ -212,7 +212,7 @@ public class JobsTest {
         assertEquals(3, GameState.phase);
     }
 
-    // Job 8: game over; right soft plays the world again with a fresh board, left soft goes to the main menu.
+    // Game over; right soft plays the world again with a fresh board, left soft goes to the main menu.
     @Test
     public void gameOverScreen() {
         dormerix.board.GameState.world3Grid = grid(0, 1, 0, 1, 1, 0, 1, 0, 0, 1, 0, 1, 1, 0, 1, 0);
@@ -231,7 +231,7 @@ public class JobsTest {
         assertFalse(Game.running);
     }
 
-    // Job 9: level won; left soft plays again.
+    // Level won; left soft plays again.
     @Test
     public void levelWonScreen() {
         dormerix.board.GameState.world0Grid = grid(11, 10, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
@@ -246,7 +246,7 @@ public class JobsTest {
         assertTrue(Screen.getPending() instanceof ScoreHud);
     }
 
-    // Job 10: options toggle sound, open credits (scrolled down to the last line, right soft back) and reset all progress on confirm.
+    // Options toggle sound, open credits (scrolled down to the last line, right soft back) and reset all progress on confirm.
     @Test
     public void optionsMenu() throws Exception {
         OptionsMenu o = new OptionsMenu();
@@ -282,7 +282,7 @@ public class JobsTest {
         assertEquals(0, dormerix.board.GameState.tutorialStep);
     }
 
-    // Job 11: exit confirm ends the loop and shutdown saves settings and boards; cancel returns to the main menu.
+    // Exit confirm ends the loop and shutdown saves settings and boards; cancel returns to the main menu.
     @Test
     public void exitSavesAndEnds() {
         ExitConfirmMenu e = new ExitConfirmMenu();
@@ -302,7 +302,7 @@ public class JobsTest {
         assertEquals(4, dormerix.board.GameState.world3Grid[0][0].kind);
     }
 
-    // Job 12: an interruption in the menus shows the continue dialog; OK leads to the main menu.
+    // An interruption in the menus shows the continue dialog; OK leads to the main menu.
     @Test
     public void interruptionShowsContinue() {
         LanguageMenu.languageChosen = true;
@@ -316,7 +316,7 @@ public class JobsTest {
         assertTrue(Screen.getCurrent() instanceof MainMenu);
     }
 
-    // Job 13: left soft with no item selected opens the full-version dialog; No or right soft go back.
+    // Left soft with no item selected opens the full-version dialog; No or right soft go back.
     @Test
     public void fullVersionDialog() {
         GameState.touchScreen = true;

@@ -1,7 +1,7 @@
 package dormerix.board;
 
 /**
- * Stand-in for the overlay the original opened over a new board; this build has none to show.
+ * Stand-in for the overlay opened over a new board; this build has none to show.
  */
 public final class BoardOverlay
 {

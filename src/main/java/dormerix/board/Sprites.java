@@ -1,7 +1,7 @@
 package dormerix.board;
 
 /**
- * Stand-in for the sprite layer the original drew over the board and the screen: this build has
+ * Stand-in for the sprite layer over the board and the screen: this build has
  * no sprite art, so the layer draws nothing.
  */
 public final class Sprites
