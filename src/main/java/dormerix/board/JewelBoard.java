@@ -480,8 +480,8 @@ public final class JewelBoard
                     }
                     if (!targetReached)
                     {
-                        int total0 = jewels.size();
-                        for (int i = 0; i < total0; i++)
+                        int jewelCount = jewels.size();
+                        for (int i = 0; i < jewelCount; i++)
                         {
                             /* a jewel of kind 11 wins the level */
                             if (((Jewel) jewels.elementAt(i)).kind == 11)
